@@ -1,0 +1,120 @@
+package com.ralvelor.android.rf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.util.Locale;
+
+/**
+ * Base activity for the calculator screens. It holds the shared options menu and the power
+ * conversions.
+ */
+public class MenuOption extends Activity 
+{
+	TextView apptitle;
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		// Sets the process-wide default locale to US each time a screen is created, so
+		// default-locale number formatting and parsing match on every device.
+		Locale.setDefault(Locale.US);
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) 
+	{
+		super.onCreateOptionsMenu(menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.menu, menu);
+		return true;
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) 
+	{
+		boolean result = true;
+        switch (item.getItemId()) 
+        {
+	        case R.id.calculate_menu2:
+	            startActivity(new Intent(this, MainActivity.class));
+	            break;
+	        case R.id.about_menu2:
+	        	startActivity(new Intent(this, About.class));
+	        	break;
+	        case R.id.bookmarks_menu2:
+	        	startActivity(new Intent(this, BookmarkActivity.class));
+	        default:
+	            result = false;
+        }
+        return result;
+	} 
+	
+	public BigDecimal convertMWToPDBM(double temp_mW)
+	{
+		BigDecimal final_result = null;
+		double th;
+		try
+		{
+			// Example: 1 gives 30. Zero gives minus infinity and negative input gives NaN; both
+			// make BigDecimal throw, which returns the -1234567890 marker.
+			th = 10 * Math.log10(temp_mW*1000);
+			final_result = new BigDecimal(th);
+			return final_result;
+
+		}
+		catch(Exception ex)
+		{
+			final_result = new BigDecimal("-1234567890");			
+			return final_result;
+		}		
+	}
+
+	public boolean isExponentialFormat(BigDecimal givenNumber)
+	{
+		boolean exponential=false;
+		double gnumber = givenNumber.doubleValue();
+		// The limits are strict: exactly 999999999 or 1e-9 gives false, and so does zero.
+		boolean lessThanOrEqualToMinus10Power9 = gnumber <  -999999999;
+		boolean greaterThanOrEqualToPow9 = gnumber >  999999999;
+		boolean lessthanPlus10Power9BigerThan0 = gnumber > 0 && gnumber < 0.000000001;
+		boolean lessthanPlus10Power9SmallerThan0 = gnumber > -0.000000001 && gnumber < 0;
+
+		if (lessThanOrEqualToMinus10Power9 || greaterThanOrEqualToPow9 || lessthanPlus10Power9BigerThan0 || lessthanPlus10Power9SmallerThan0) 
+		{
+			exponential = true;
+		} 
+		else 	
+		{
+			exponential  =false;
+		}
+		return exponential;
+	}
+
+	public BigDecimal convertPDBMToMW(double temp_pdbm)
+	{
+		double W;
+		BigDecimal W_bd=null;
+		// Example: 30 becomes 10^3, divided by 1000 gives 1. Overflow above about 3082, or NaN
+		// input, returns -1234567890.
+		double temp1 = (temp_pdbm/10);
+
+		try
+		{
+			W = Math.pow(10,temp1);
+			W_bd = new BigDecimal(W/1000);
+			return W_bd;
+		}
+		catch (Exception ex)
+		{
+			W_bd = new BigDecimal("-1234567890");
+			return W_bd;
+		}
+	}
+}
