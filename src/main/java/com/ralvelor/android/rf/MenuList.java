@@ -42,7 +42,7 @@ public class MenuList extends ListActivity
 	            startActivity(new Intent(this, MainActivity.class));
 	            break;
 	        case R.id.about_menu2:
-	        	startActivity(new Intent(this, About.class));
+	        	startActivity(new Intent(this, HelpActivity.class));
 	        	break;
 	        case R.id.bookmarks_menu2:
 	        	startActivity(new Intent(this, BookmarkActivity.class));

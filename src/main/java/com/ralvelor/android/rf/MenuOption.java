@@ -46,7 +46,7 @@ public class MenuOption extends Activity
 	            startActivity(new Intent(this, MainActivity.class));
 	            break;
 	        case R.id.about_menu2:
-	        	startActivity(new Intent(this, About.class));
+	        	startActivity(new Intent(this, HelpActivity.class));
 	        	break;
 	        case R.id.bookmarks_menu2:
 	        	startActivity(new Intent(this, BookmarkActivity.class));
