@@ -39,7 +39,7 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 	TextView ls_value, xs_value, qp_value, qs_value, rs_value, xp_value;
 	EditText lp_value, frequency_value, rp_value;
 	Button frequency_btn, rs_btn, ls_btn, xs_btn, rp_btn, lp_btn, xp_btn;
-	String xs_unit, ls_unit, frequency_unit, rp_unit, xp_unit, lp_unit,clicked_flag,clickedFlag;
+	String xs_unit, ls_unit, rs_unit, frequency_unit, rp_unit, xp_unit, lp_unit,clicked_flag,clickedFlag;
 	String qp, qs, rs, rp, xp, ls, lp, xs,swap_flag,frequency;
 	BigDecimal rp_bd, xp_bd, frequency_bd;
 	BigDecimal rs_bd, ls_bd, xs_bd, qp_bd, qs_bd;
