@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -39,17 +40,29 @@ public class BookmarkTest {
 		return p;
 	}
 
-	/** Fills the calculator, sets one unit label, calculates and clicks its save icon. */
-	private static Intent fillAndSave(Class<? extends Activity> screen, int[] fields, String[] values,
+	/** Sets one unit (a label, or a click when label is null), types the inputs, calculates, clicks save. */
+	private static Activity fillAndSave(Class<? extends Activity> screen, int[] fields, String[] values,
 			int unit, String label, int calculate) {
 		Activity calc = Robolectric.buildActivity(screen, new Intent().putExtra("swap_flag", "false")).setup().get();
+		if (label != null)
+			((TextView) calc.findViewById(unit)).setText(label);
+		else if (unit != 0)
+			calc.findViewById(unit).performClick();
 		for (int i = 0; i < fields.length; i++)
 			((EditText) calc.findViewById(fields[i])).setText(values[i]);
-		if (unit != 0)
-			((TextView) calc.findViewById(unit)).setText(label);
 		calc.findViewById(calculate).performClick();
 		calc.findViewById(R.id.save_icon).performClick();
-		return shadowOf(calc).getNextStartedActivity();
+		return calc;
+	}
+
+	/** Every text the screen shows: labels, inputs, units and results. */
+	private static String shown(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText() + "|";
+		String all = "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			all += shown(((ViewGroup) v).getChildAt(i));
+		return all;
 	}
 
 	/** Taps the listed bookmark whose name starts with prefix and returns the intent it started. */
@@ -69,9 +82,9 @@ public class BookmarkTest {
 
 	@Test
 	public void saveIconThenOkStoresInputsUnderNameWithMarker() {
-		Intent toSave = fillAndSave(SeriesParallel_RsLsXs.class, new int[] {R.id.seriesparallel_rslsxs_frequency_value,
+		Intent toSave = shadowOf(fillAndSave(SeriesParallel_RsLsXs.class, new int[] {R.id.seriesparallel_rslsxs_frequency_value,
 				R.id.seriesparallel_rslsxs_rs_value, R.id.seriesparallel_rslsxs_ls_value}, new String[] {"100", "50", "2"},
-				R.id.seriesparallel_rslsxs_frequency_btn, "kHz", R.id.seriesparallel_rslsxs_calculateimg);
+				R.id.seriesparallel_rslsxs_frequency_btn, "kHz", R.id.seriesparallel_rslsxs_calculateimg)).getNextStartedActivity();
 		assertEquals(Preference_Data.class.getName(), toSave.getComponent().getClassName());
 		assertTrue(save(toSave, "Amp").isFinishing());
 
@@ -145,7 +158,7 @@ public class BookmarkTest {
 			{SeriesParallel_RsXsCs.class, new int[] {R.id.seriesparallel_rsxscs_frequency_value, R.id.seriesparallel_rsxscs_rs_value, R.id.seriesparallel_rsxscs_xs_value}, v3, R.id.seriesparallel_rsxscs_frequency_btn, "kHz", R.id.seriesparallel_rsxscs_calculateimg},
 			{SeriesParallel_RpCpXp.class, new int[] {R.id.seriesparallel_rpcpxp_frequency_value, R.id.seriesparallel_rpcpxp_rp_value, R.id.seriesparallel_rpcpxp_cp_value}, v3, R.id.seriesparallel_rpcpxp_frequency_btn, "kHz", R.id.seriesparallel_rpcpxp_calculateimg},
 			{SeriesParallel_RpXpCp.class, new int[] {R.id.seriesparallel_rpxpcp_frequency_value, R.id.seriesparallel_rpxpcp_rp_value, R.id.seriesparallel_rpxpcp_xp_value}, v3, R.id.seriesparallel_rpxpcp_frequency_btn, "kHz", R.id.seriesparallel_rpxpcp_calculateimg},
-			{VSWR.class, new int[] {R.id.vswr_primary_input_value, R.id.vswr_char_imp_value, R.id.vswr_char_adm_value}, new String[] {"10", "50", "0.02"}, R.id.vswr_primary_input_txt, "Return Loss", R.id.vswr_calculateimg},
+			{VSWR.class, new int[] {R.id.vswr_primary_input_value, R.id.vswr_char_imp_value, R.id.vswr_char_adm_value}, new String[] {"10", "50", "0.02"}, R.id.vswr_calculation_returnlossbtn, null, R.id.vswr_calculateimg},
 			{Tj_Calculation.class, new int[] {R.id.tj_calculation_pdc_value, R.id.tj_calculation_pout_value, R.id.tj_calculation_rth_value, R.id.tj_calculation_ths_value}, v4, R.id.tj_calculation_pdc_btn, "dBm", R.id.tj_calculation_calculateimg},
 			{Rth_Calculation.class, new int[] {R.id.rth_calculation_pdc_value, R.id.rth_calculation_pout_value, R.id.rth_calculation_tj_value, R.id.rth_calculation_ths_value}, new String[] {"40", "30", "150", "25"}, R.id.rth_calculation_pdc_btn, "dBm", R.id.rth_calculation_calculateimg},
 			{Min_Efficiency.class, new int[] {R.id.min_efficiency_tj_value, R.id.min_efficiency_ths_value, R.id.min_efficiency_rth_value, R.id.min_efficiency_pout_value}, new String[] {"150", "25", "2", "30"}, R.id.min_efficiency_pout_btn, "dBm", R.id.min_efficiency_calculateimg},
@@ -157,21 +170,17 @@ public class BookmarkTest {
 		for (int k = 0; k < kinds.length; k++) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> screen = (Class<? extends Activity>) kinds[k][0];
-			int[] fields = (int[]) kinds[k][1];
-			String[] values = (String[]) kinds[k][2];
-			int unit = (Integer) kinds[k][3];
-			String label = (String) kinds[k][4];
-			save(fillAndSave(screen, fields, values, unit, label, (Integer) kinds[k][5]), "kind" + k);
+			Activity calc = fillAndSave(screen, (int[]) kinds[k][1], (String[]) kinds[k][2], (Integer) kinds[k][3],
+					(String) kinds[k][4], (Integer) kinds[k][5]);
+			save(shadowOf(calc).getNextStartedActivity(), "kind" + k);
 
 			Intent reopen = open(Robolectric.buildActivity(BookmarkActivity.class).setup().get(), "kind" + k);
-			String kind = screen.getSimpleName();
-			assertEquals(kind, screen.getName(), reopen.getComponent().getClassName());
-			assertEquals(kind, "true", reopen.getStringExtra("swap_flag"));
+			assertEquals(screen.getName(), reopen.getComponent().getClassName());
+			assertEquals("true", reopen.getStringExtra("swap_flag"));
+			// The reopened screen shows what the saved one showed: inputs, units and results.
 			Activity filled = Robolectric.buildActivity(screen, reopen).setup().get();
-			for (int i = 0; i < fields.length; i++)
-				assertEquals(kind, values[i], ((TextView) filled.findViewById(fields[i])).getText().toString());
-			if (unit != 0)
-				assertEquals(kind, label, ((TextView) filled.findViewById(unit)).getText().toString());
+			assertEquals(screen.getSimpleName(), shown(calc.getWindow().getDecorView()),
+					shown(filled.getWindow().getDecorView()));
 		}
 	}
 }
