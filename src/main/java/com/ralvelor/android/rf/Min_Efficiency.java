@@ -257,7 +257,7 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 			}
 		
 			String rth_value_str = rth_value.getText().toString().trim();
-			rth_value_str.replace("-", "");
+			rth_value_str = rth_value_str.replace("-", "");
 			if(isNumber(rth_value_str)){
 				rth_bd_display = new BigDecimal(rth_value_str);
 				rth_bd = rth_bd_display;
