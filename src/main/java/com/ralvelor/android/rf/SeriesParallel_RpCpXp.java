@@ -448,7 +448,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 
 		String frequency_value_str=frequency_value.getText().toString().trim();
 		String rs_Value_str=rp_value.getText().toString().trim();
-		String cs_value_str=xp_value.getText().toString().trim();
+		String cs_value_str=cp_value.getText().toString().trim();
 
 		// Results are recomputed only when the checked fields all parse.
 		if(isNumber(frequency_value_str) && isNumber(rs_Value_str) && isNumber(cs_value_str))

@@ -360,7 +360,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	     		// their previous text.
 	     		if(_2pifrx.doubleValue() == 0)
 	     		{
-				   error_msg_txt.setText("Frequency or Cp cannot be Zero");
+				   error_msg_txt.setText("Frequency or Xp cannot be Zero");
 				   return temp_flag;
 	    		}
 			    else

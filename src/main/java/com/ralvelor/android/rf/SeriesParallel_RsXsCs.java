@@ -422,6 +422,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
 		  xp_bd = rp_bd.divide(qp_bd_result,20,RoundingMode.HALF_UP);
 		  }
 		  xp_bd_result = xp_bd.divide(xp_bd_unit,20,RoundingMode.HALF_UP);
+		  cp_bd = new BigDecimal("0");
 		
 
 		// Cp = 1 / (2π·f·Xp) uses xp_bd in ohms, not the unit-scaled result. For f = 1 MHz and Xp

@@ -426,7 +426,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 		// Recalculates only if the fields still parse after restore.
 		String temp1 = frequency_value.getText().toString().trim();
 		String temp2 = rs_value.getText().toString().trim();
-		String temp3 = ls_value.getText().toString().trim();
+		String temp3 = xs_value.getText().toString().trim();
 		if (isNumber(temp1) && isNumber(temp2) && isNumber(temp3)) {
 			calculate();
 		}
