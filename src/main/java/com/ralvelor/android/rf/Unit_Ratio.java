@@ -103,11 +103,10 @@ public class Unit_Ratio extends MenuOption implements SeekBar.OnSeekBarChangeLis
 		if (isNumber(parameter_1) && isNumber(parameter_2)){
     		
 			input1_bd = new BigDecimal(parameter_1);
-    		// nf is still the scientific formatter from initiateAll here, so 1500 is written into
-    		// the field as "15.00E2".
-    		input1_value.setText(nf.format(input1_bd));
+    		// The fields get the parameters as they were saved.
+    		input1_value.setText(parameter_1);
     		input2_bd = new BigDecimal(parameter_2);
-    		input2_value.setText(nf.format(input2_bd));
+    		input2_value.setText(parameter_2);
     		calculate();
     		}   	
 		
@@ -244,7 +243,7 @@ public class Unit_Ratio extends MenuOption implements SeekBar.OnSeekBarChangeLis
 	        	startActivity(i);
 			}
 		});
-		// Only setSwapValues uses this formatter, and only before the first checkInputs.
+		// Replaced by checkInputs before any use.
 		nf = new DecimalFormat("00.00E0");
 		nf.setMaximumFractionDigits(2);
 		nf.setGroupingUsed(false);
