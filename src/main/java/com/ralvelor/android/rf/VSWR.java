@@ -127,7 +127,9 @@ public class VSWR extends MenuOption implements SeekBar.OnSeekBarChangeListener,
 
 		} else if (input1_name.equalsIgnoreCase("Return Loss")) {
 			vswr_btn.setEnabled(true);
+			vswr_btn.setBackgroundResource(R.drawable.background_selector);
 			return_loss_btn.setEnabled(false);
+			return_loss_btn.setBackgroundResource(R.drawable.btn_bg_gray_p);
 			refl_coeff_btn.setEnabled(true);
 
 			primary_input_txt.setText("Return Loss");
@@ -145,8 +147,10 @@ public class VSWR extends MenuOption implements SeekBar.OnSeekBarChangeListener,
 
 		} else if (input1_name.equalsIgnoreCase("Reflection Coefficient")) {
 			vswr_btn.setEnabled(true);
+			vswr_btn.setBackgroundResource(R.drawable.background_selector);
 			return_loss_btn.setEnabled(true);
 			refl_coeff_btn.setEnabled(false);
+			refl_coeff_btn.setBackgroundResource(R.drawable.btn_bg_gray_p);
 
 			primary_input_txt.setText("Reflection Coefficient");
 			first_output_txt.setText("VSWR");

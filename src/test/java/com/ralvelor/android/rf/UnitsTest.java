@@ -143,4 +143,16 @@ public class UnitsTest {
 		assertEquals("10", text(a, R.id.unit_ratio_input2_value));
 		assertEquals("20", text(a, R.id.unit_ratio_voltage_value));
 	}
+
+	@Test
+	public void vswrBookmarkReopensInItsModeWithThatButtonMarked() {
+		// The extras BookmarkActivity sends for a VSWR bookmark saved in Return Loss mode.
+		VSWR a = start(VSWR.class, "swap_flag", "true", "input1_name", "Return Loss", "input1_value", "9.54",
+				"input2_value", "50", "input3_value", "0.02");
+		assertEquals("2", text(a, R.id.vswr_first_output_value));
+		assertEquals(R.drawable.btn_bg_gray_p,
+				shadowOf(a.findViewById(R.id.vswr_calculation_returnlossbtn).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.background_selector,
+				shadowOf(a.findViewById(R.id.vswr_calculation_vswrbtn).getBackground()).getCreatedFromResId());
+	}
 }
