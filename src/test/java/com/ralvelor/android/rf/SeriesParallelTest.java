@@ -24,40 +24,33 @@ public class SeriesParallelTest {
     // Screen, inputs, results worked out by hand at 1 MHz in the default units (MHz, Ω, nH, pF):
     // series to parallel Q = Xs/Rs, Rp = Rs(1+Q²), Xp = Rp/Q; parallel to series Q = Rp/Xp,
     // Rs = Rp/(1+Q²), Xs = Rs·Q; X = 2πfL = 1/(2πfC).
-    private static final Object[][] SCREENS = {
-        {SeriesParallel_RsLsXs.class, "frequency=1 rs=1 ls=1",
+    private static final String[][] SCREENS = {
+        {"RsLsXs", "frequency=1 rs=1 ls=1",
             "xs=0.0062832 qs=0.0062832 rp=1.0000395 xp=159.16123 lp=25331.296"},
-        {SeriesParallel_RsXsLs.class, "frequency=1 rs=10 xs=100",
+        {"RsXsLs", "frequency=1 rs=10 xs=100",
             "ls=15915.494 qs=10 rp=1010 xp=101 lp=16074.649"},
-        {SeriesParallel_RpLpXp.class, "frequency=1 rp=1000 lp=10000",
+        {"RpLpXp", "frequency=1 rp=1000 lp=10000",
             "xp=62.831853 qp=15.915494 rs=3.9323176 xs=62.584778 ls=9960.6768 qs=15.915494"},
-        {SeriesParallel_RpXpLp.class, "frequency=1 rp=1010 xp=101",
+        {"RpXpLp", "frequency=1 rp=1010 xp=101",
             "lp=16074.649 qp=10 rs=10 xs=100 ls=15915.494 qs=10"},
-        {SeriesParallel_RsCsXs.class, "frequency=1 rs=10 cs=1000",
+        {"RsCsXs", "frequency=1 rs=10 cs=1000",
             "xs=159.15494 qs=15.915494 rp=2543.0296 xp=159.78326 cp=996.06768"},
-        {SeriesParallel_RsXsCs.class, "frequency=1 rs=10 xs=100",
+        {"RsXsCs", "frequency=1 rs=10 xs=100",
             "cs=1591.5494 qs=10 rp=1010 xp=101 cp=1575.7915"},
-        {SeriesParallel_RpCpXp.class, "frequency=1 rp=1000 cp=1000",
+        {"RpCpXp", "frequency=1 rp=1000 cp=1000",
             "xp=159.15494 qp=6.2831853 rs=24.704523 xs=155.2231 cs=1025.3303 qs=6.2831853"},
-        {SeriesParallel_RpXpCp.class, "frequency=1 rp=1010 xp=101",
+        {"RpXpCp", "frequency=1 rp=1010 xp=101",
             "cp=1575.7915 qp=10 rs=10 xs=100 cs=1591.5494 qs=10"},
     };
 
-    private static Intent intent(Class<?> c) {
-        return new Intent(RuntimeEnvironment.getApplication(), c).putExtra("swap_flag", "false");
+    private static Intent intent(String screen) {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.ralvelor.android.rf.SeriesParallel_" + screen)
+            .putExtra("swap_flag", "false");
     }
 
     @SuppressWarnings("unchecked")
-    private static ActivityController<Activity> controller(Intent i) {
-        return Robolectric.buildActivity((Class<Activity>) (Class<?>) classOf(i), i).setup();
-    }
-
-    private static Class<?> classOf(Intent i) {
-        try {
-            return Class.forName(i.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private static ActivityController<Activity> start(Intent i) throws Exception {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup();
     }
 
     /** A view of the screen by its short name, e.g. "rs_value" gives seriesparallel_rslsxs_rs_value. */
@@ -70,56 +63,60 @@ public class SeriesParallelTest {
         return ((TextView) v(a, name)).getText().toString();
     }
 
-    /** Types "key=value ..." into the input fields and presses Calculate. */
-    private static Activity calculate(Activity a, String inputs) {
+    /** Types "key=value ..." into the input fields and returns the last field. */
+    private static TextView type(Activity a, String inputs) {
+        TextView field = null;
         for (String kv : inputs.split(" ")) {
-            ((TextView) v(a, kv.split("=")[0] + "_value")).setText(kv.split("=")[1]);
+            field = v(a, kv.split("=")[0] + "_value");
+            field.setText(kv.split("=")[1]);
         }
+        return field;
+    }
+
+    /** Types the inputs and presses Calculate. */
+    private static Activity calculate(Activity a, String inputs) {
+        type(a, inputs);
         v(a, "calculateimg").performClick();
         return a;
     }
 
     @Test
-    public void eachScreenComputesItsResults() {
+    public void eachScreenComputesItsResults() throws Exception {
         for (int n = 0; n < SCREENS.length; n++) {
-            Activity a = controller(intent((Class<?>) SCREENS[n][0])).get();
+            Activity a = start(intent(SCREENS[n][0])).get();
             ((SeekBar) a.findViewById(R.id.seekbar)).setProgress(6);
-            String[] inputs = ((String) SCREENS[n][1]).split(" ");
-            for (String kv : inputs) {
-                ((TextView) v(a, kv.split("=")[0] + "_value")).setText(kv.split("=")[1]);
-            }
+            TextView last = type(a, SCREENS[n][1]);
             if (n % 2 == 0) {
                 v(a, "calculateimg").performClick();
-            } else { // the keyboard's Done on the last input
-                ((TextView) v(a, inputs[2].split("=")[0] + "_value")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+            } else { // the keyboard's Done
+                last.onEditorAction(EditorInfo.IME_ACTION_DONE);
             }
-            String name = a.getClass().getSimpleName();
-            assertEquals(name, "", text(a, "error_txt"));
-            for (String kv : ((String) SCREENS[n][2]).split(" ")) {
+            assertEquals(SCREENS[n][0], "", text(a, "error_txt"));
+            for (String kv : SCREENS[n][2].split(" ")) {
                 double expected = Double.parseDouble(kv.split("=")[1]);
                 String shown = text(a, kv.split("=")[0] + "_value");
-                assertEquals(name + " " + kv + " shown '" + shown + "'", expected,
+                assertEquals(SCREENS[n][0] + " " + kv + " shown '" + shown + "'", expected,
                     shown.isEmpty() ? Double.NaN : Double.parseDouble(shown), 2e-6 * Math.max(1, expected));
             }
         }
     }
 
     @Test
-    public void swapsArriveFilledAndComputed() {
-        Activity a = calculate(controller(intent(SeriesParallel_RsXsLs.class)).get(), "frequency=1 rs=10 xs=100");
+    public void swapsArriveFilledAndComputed() throws Exception {
+        Activity a = calculate(start(intent("RsXsLs")).get(), "frequency=1 rs=10 xs=100");
         v(a, "swap1img").performClick(); // series to parallel: RpXpLp gets Rp and Xp
-        Activity b = controller(shadowOf(a).getNextStartedActivity()).get();
+        Activity b = start(shadowOf(a).getNextStartedActivity()).get();
         assertEquals(SeriesParallel_RpXpLp.class, b.getClass());
         assertEquals("1010 101 10 100", text(b, "rp_value") + " " + text(b, "xp_value") + " " + text(b, "rs_value") + " " + text(b, "xs_value"));
         v(b, "swap2img").performClick(); // Xp and Lp trade places: RpLpXp gets Lp
-        Activity c = controller(shadowOf(b).getNextStartedActivity()).get();
+        Activity c = start(shadowOf(b).getNextStartedActivity()).get();
         assertEquals(SeriesParallel_RpLpXp.class, c.getClass());
         assertEquals("16074.65 nH 10", text(c, "lp_value") + " " + text(c, "lp_btn") + " " + text(c, "rs_value"));
     }
 
     @Test
-    public void unitPickListChangesUnitAndRecomputes() {
-        Activity a = calculate(controller(intent(SeriesParallel_RsLsXs.class)).get(), "frequency=1 rs=1 ls=1");
+    public void unitPickListChangesUnitAndRecomputes() throws Exception {
+        Activity a = calculate(start(intent("RsLsXs")).get(), "frequency=1 rs=1 ls=1");
         pick(a, "lp_btn", "µH");
         assertEquals("25.33", text(a, "lp_value"));
         pick(a, "frequency_btn", "GHz");
@@ -139,7 +136,7 @@ public class SeriesParallelTest {
     }
 
     @Test
-    public void invalidOrZeroInputShowsMessage() {
+    public void invalidOrZeroInputShowsMessage() throws Exception {
         String[][] cases = {
             {"RsLsXs", "frequency=1 rs=- ls=1", "Invalid Rs Input..."},
             {"RsXsLs", "frequency=0 rs=1 xs=1", "Frequency cannot be Zero"},
@@ -147,22 +144,18 @@ public class SeriesParallelTest {
             {"RpXpCp", "frequency=1 rp=1 xp=0", "Frequency or Xp cannot be Zero"},
         };
         for (String[] c : cases) {
-            Activity a = calculate(controller(intent(classOf(c[0]))).get(), c[1]);
+            Activity a = calculate(start(intent(c[0])).get(), c[1]);
             assertEquals(c[0], c[2], text(a, "error_txt"));
         }
     }
 
-    private static Class<?> classOf(String screen) {
-        return classOf(new Intent().setClassName("com.ralvelor.android.rf", "com.ralvelor.android.rf.SeriesParallel_" + screen));
-    }
-
     @Test
-    public void rotationRecomputesResults() {
+    public void rotationRecomputesResults() throws Exception {
         // mended: RsXsLs checked its Ls output and RpCpXp its Xp output instead of the Xs / Cp input
         String[][] cases = {{"RsXsLs", "frequency=1 rs=10 xs=100", "ls_value", "15915.49"},
                             {"RpCpXp", "frequency=1 rp=1000 cp=1000", "xs_value", "155.22"}};
         for (String[] c : cases) {
-            ActivityController<Activity> ctl = controller(intent(classOf(c[0])));
+            ActivityController<Activity> ctl = start(intent(c[0]));
             calculate(ctl.get(), c[1]);
             ctl.recreate();
             assertEquals(c[0], c[3], text(ctl.get(), c[2]));
@@ -170,16 +163,16 @@ public class SeriesParallelTest {
     }
 
     @Test
-    public void rsXsCsWithZeroRsShowsZeroCp() {
+    public void rsXsCsWithZeroRsShowsZeroCp() throws Exception {
         // mended: cp_bd was not reset before the Cp branch, so Rs = 0 ended in the range error
-        Activity a = calculate(controller(intent(SeriesParallel_RsXsCs.class)).get(), "frequency=1 rs=0 xs=100");
+        Activity a = calculate(start(intent("RsXsCs")).get(), "frequency=1 rs=0 xs=100");
         assertEquals("", text(a, "error_txt"));
         assertEquals("0", text(a, "cp_value"));
     }
 
     @Test
-    public void buttonsOpenTheirScreensAndResetClears() {
-        Activity a = calculate(controller(intent(SeriesParallel_RsCsXs.class)).get(), "frequency=1 rs=10 cs=1000");
+    public void buttonsOpenTheirScreensAndResetClears() throws Exception {
+        Activity a = calculate(start(intent("RsCsXs")).get(), "frequency=1 rs=10 cs=1000");
         v(a, "homeimg").performClick();
         Intent home = shadowOf(a).getNextStartedActivity();
         a.findViewById(R.id.info_icon).performClick();
