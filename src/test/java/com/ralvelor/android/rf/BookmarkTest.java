@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Saving a calculator's inputs (Preference_Data) and the bookmark list (BookmarkActivity). */
+/** Saving a calculator's inputs (Preference_Data) and the bookmark lists (BookmarkActivity, Bookmark_Data). */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 
@@ -126,6 +126,21 @@ public class BookmarkTest {
 		}
 		assertEquals(1, list.getListAdapter().getCount());
 		assertTrue(((String) list.getListAdapter().getItem(0)).startsWith("Alpha("));
+	}
+
+	@Test
+	public void bookmarkDataListsNamesAndDeletesAfterConfirmation() {
+		save(unitPower("7", "W"), "zeta");
+		save(unitPower("5", "mW"), "Alpha");
+		Bookmark_Data list = Robolectric.buildActivity(Bookmark_Data.class).setup().get();
+		assertTrue(((String) list.getListAdapter().getItem(0)).startsWith("Alpha("));
+		list.getListAdapter().getView(0, null, list.getListView()).findViewById(R.id.bookmark_delete).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Are you sure you want to delete this data?", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getListAdapter().getCount());
+		assertTrue(((String) list.getListAdapter().getItem(0)).startsWith("zeta("));
 	}
 
 	@Test
