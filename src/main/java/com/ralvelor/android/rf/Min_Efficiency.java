@@ -343,6 +343,8 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo){
 		
 		menu.setHeaderTitle("Select the unit"); 
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
 		if(clicked_flag.equalsIgnoreCase("tj_btn")){
 		
 			setContextMenuItems(menu,getResources().getStringArray(R.array.min_efficiency_tj_btn));
@@ -388,8 +390,8 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 	}
 	
 	/**
-	 * Which array and button are used depends on clicked_flag, which the click listeners set
-	 * before opening the menu. Choosing an efficiency or Rth unit does not recalculate.
+	 * Which array and button are used depends on clicked_flag, the tag of the button that
+	 * opened the menu. Choosing an efficiency or Rth unit does not recalculate.
 	 */
 	@Override
 	  public boolean onContextItemSelected(MenuItem item){

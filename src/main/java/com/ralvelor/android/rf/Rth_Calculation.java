@@ -359,6 +359,8 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle("Select the unit");
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
 
 		if (clicked_flag.equalsIgnoreCase("pdc_btn")) {
 			setContextMenuItems(menu, getResources().getStringArray(R.array.rth_calculation_pdc_btn));

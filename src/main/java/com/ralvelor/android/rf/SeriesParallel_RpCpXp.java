@@ -612,7 +612,8 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) 
 	{
 		menu.setHeaderTitle("Select the unit");
-		// clicked_flag is set by the unit buttons' click listeners just before openContextMenu().
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
 		if(clicked_flag.equalsIgnoreCase("frequency_btn"))
 		{
 			setContextMenuItems(menu, getResources().getStringArray(R.array.seriesparallel_rpcpxp_frequency_btn));
@@ -646,7 +647,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
 	{
-		// The menu that was shown depends on the button clicked last, recorded in clicked_flag.
+		// The menu that was shown depends on the button that opened it, recorded in clicked_flag.
 		// The item id is used as the index into that button's array.
 		int menuItemIndex = item.getItemId();
 

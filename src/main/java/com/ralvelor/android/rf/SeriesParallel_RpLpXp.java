@@ -476,8 +476,9 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle("Select the unit");
-		// clicked_flag is set by the unit button's click listener just before openContextMenu, and
-		// it decides which unit list is offered. Rs, Ls and Xs reuse the Rp, Lp and Xp lists.
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
+		// clicked_flag decides which unit list is offered. Rs, Ls and Xs reuse the Rp, Lp and Xp lists.
 		if (clicked_flag.equalsIgnoreCase("frequency_btn")) {
 			setContextMenuItems(menu, getResources().getStringArray(
 					R.array.seriesparallel_rplpxp_frequency_btn));

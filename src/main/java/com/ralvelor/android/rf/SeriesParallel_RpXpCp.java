@@ -710,6 +710,8 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	public void onCreateContextMenu(ContextMenu menu, View v,ContextMenuInfo menuInfo) 
 	  {
 	     menu.setHeaderTitle("Select the unit");
+	     // The layout tags each unit button with its flag: a long press opens this menu too.
+	     clicked_flag = (String) v.getTag();
 	     if (clicked_flag.equalsIgnoreCase("frequency_btn") )
 	    	setContextMenuItems(menu, getResources().getStringArray(R.array.seriesparallel_rpxpcp_frequency_btn));
 	     else if (clicked_flag.equalsIgnoreCase("rp_btn") )  
@@ -1044,8 +1046,8 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 		{
 	 		public void onClick(View arg0) 
 	 		{
-				// clicked_flag must be set before openContextMenu, because onCreateContextMenu and
-				// onContextItemSelected both choose the unit list from it.
+				// onCreateContextMenu and onContextItemSelected both choose the unit list from
+				// clicked_flag.
 				clicked_flag="frequency_btn";
 	 			openContextMenu(arg0); 
 	 		}

@@ -649,8 +649,9 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 	public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) 
 	{
 		menu.setHeaderTitle("Select the unit");
-		// clicked_flag is set by the unit-button click handlers just before openContextMenu, so it
-		// tells which unit list to show.
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
+		// clicked_flag tells which unit list to show.
 		if (clicked_flag.equalsIgnoreCase("frequency_btn")) 
 		{
 			setContextMenuItems(menu,getResources().getStringArray(R.array.seriesparallel_rpxplp_frequency_btn));

@@ -656,6 +656,8 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle("Select the unit");
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
 
 		// Rp, Cp and Xp share the unit lists of Rs, Cs and Xs.
 		if (clicked_flag.equalsIgnoreCase("frequency_btn")) {
@@ -696,7 +698,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 	public boolean onContextItemSelected(MenuItem item) {
 
 		// The item id is the index into the unit array, as assigned in setContextMenuItems.
-		// clicked_flag must already be set by the button's click listener.
+		// clicked_flag was set when the menu was created.
 		int menuItemIndex = item.getItemId();
 
 		if (clicked_flag.equalsIgnoreCase("frequency_btn")) {

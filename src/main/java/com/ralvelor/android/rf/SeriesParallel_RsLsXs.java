@@ -573,12 +573,14 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 	}
 	
 	/**
-	 * clicked_flag is set by each unit button before it opens the menu. It picks which unit list
+	 * clicked_flag names the unit button that opened the menu. It picks which unit list
 	 * to show.
 	 */
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
 	{
 		menu.setHeaderTitle("Select the unit");
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
 		if(clicked_flag.equalsIgnoreCase("frequency_btn"))
 		{
 			setContextMenuItems(menu, getResources().getStringArray(R.array.seriesparallel_rslsxs_frequency_btn));

@@ -723,9 +723,9 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
     public void onCreateContextMenu(ContextMenu menu, View v,
             ContextMenuInfo menuInfo) {
         menu.setHeaderTitle("Select the unit");
+        // The layout tags each unit button with its flag: a long press opens this menu too.
+        clicked_flag = (String) v.getTag();
 
-        // clicked_flag is set by the click listeners just before openContextMenu, and the menu
-        // contents depend on it, so it has to be set whenever a menu opens.
         if (clicked_flag.equalsIgnoreCase("frequency_btn")){
             setContextMenuItems(menu, getResources().getStringArray(R.array.seriesparallel_rsxscs_frequency_btn));
         } else    

@@ -567,8 +567,8 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle("Select the unit");
-		// clicked_flag must be set before the menu opens. Each unit button's click listener sets
-		// it just before openContextMenu.
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
 		if (clicked_flag.equalsIgnoreCase("frequency_btn")) {
 			setContextMenuItems(menu, getResources().getStringArray(
 					R.array.seriesparallel_rsxsls_frequency_btn));

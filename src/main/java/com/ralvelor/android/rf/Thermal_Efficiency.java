@@ -382,6 +382,8 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 	{
 		
 		menu.setHeaderTitle("Select the unit");
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
 		
 		if(clicked_flag.equalsIgnoreCase("pdc_btn"))
 		{
@@ -594,9 +596,8 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 		{
 			public void onClick(View view) 
 			{
-				// clicked_flag must be set before the menu opens. Both onCreateContextMenu and
-				// onContextItemSelected branch on it to choose the unit array and the target
-				// button.
+				// onCreateContextMenu and onContextItemSelected branch on clicked_flag to choose the
+				// unit array and the target button.
 				clicked_flag = "pdc_btn";
 				openContextMenu(view);
 			}

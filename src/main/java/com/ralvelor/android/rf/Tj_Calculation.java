@@ -336,6 +336,8 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle("Select the unit");
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
 
 		// setning context menu items according to the button clicked
 		if (clicked_flag.equalsIgnoreCase("pdc_btn")) {

@@ -248,8 +248,9 @@ TextView.OnEditorActionListener {
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle("Select the unit");
+		// The layout tags each unit button with its flag: a long press opens this menu too.
+		clicked_flag = (String) v.getTag();
 
-		// clicked_flag is set by the unit button's click listener just before it opens this menu.
 		if (clicked_flag.equalsIgnoreCase("input_distance_btn")) {
 			setContextMenuItems(menu, getResources().getStringArray(
 					R.array.unit_distance_input_distance_btn));

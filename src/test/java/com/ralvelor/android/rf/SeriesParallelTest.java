@@ -126,6 +126,10 @@ public class SeriesParallelTest {
     /** Clicks a unit button and chooses the label from the pick list it opens. */
     private static void pick(Activity a, String button, String label) {
         v(a, button).performClick();
+        pickFromMenu(a, button, label);
+    }
+
+    private static void pickFromMenu(Activity a, String button, String label) {
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i < menu.getListView().getCount(); i++) {
             if (menu.getListView().getItemAtPosition(i).toString().equals(label)) {
@@ -133,6 +137,19 @@ public class SeriesParallelTest {
             }
         }
         assertEquals(label, text(a, button));
+    }
+
+    @Test
+    public void longPressPicksThatButtonsUnit() throws Exception {
+        // mended: the menu followed the last tapped button, and crashed before any tap
+        Activity a = calculate(start(intent("RsCsXs")).get(), "frequency=1 rs=10 cs=1000");
+        v(a, "cs_btn").performLongClick();
+        pickFromMenu(a, "cs_btn", "nF");
+        v(a, "frequency_btn").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        v(a, "rp_btn").performLongClick();
+        pickFromMenu(a, "rp_btn", "kΩ");
+        assertEquals("MHz 1000 nF 0.01", text(a, "frequency_btn") + " " + text(a, "cs_value") + " " + text(a, "cs_btn") + " " + text(a, "rp_value"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThermalTest {
@@ -132,6 +133,23 @@ public class ThermalTest {
 		pickUnit(a, R.id.tj_calculation_ths_btn, 2);
 		assertEquals("°F", shown(a, R.id.tj_calculation_ths_btn));
 		assertEquals("33", shown(a, R.id.tj_calculation_tj_value));
+	}
+
+	@Test
+	public void longPressPicksThatButtonsUnit() {
+		// mended: the menu followed the last tapped button, and crashed before any tap
+		Thermal_Efficiency t = start(Thermal_Efficiency.class);
+		longPressPick(t, R.id.thermal_efficiency_calculation_pdc_btn, 1);
+		assertEquals("dBm", shown(t, R.id.thermal_efficiency_calculation_pdc_btn));
+		Tj_Calculation a = start(Tj_Calculation.class);
+		pickUnit(a, R.id.tj_calculation_pdc_btn, 0);
+		longPressPick(a, R.id.tj_calculation_tj_btn, 0);
+		assertEquals("W K", shown(a, R.id.tj_calculation_pdc_btn) + " " + shown(a, R.id.tj_calculation_tj_btn));
+	}
+
+	private static void longPressPick(Activity a, int buttonId, int index) {
+		a.findViewById(buttonId).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 	}
 
 	@Test

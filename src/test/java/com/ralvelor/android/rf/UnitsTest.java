@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitsTest {
@@ -83,6 +84,15 @@ public class UnitsTest {
 		assertEquals("25400", text(a, R.id.unit_distance_mu_m_value));
 		assertEquals("inch", click(a, R.id.save_icon).getStringExtra("input_distance_unit"));
 		assertEquals(VSWR.class.getName(), click(a, R.id.unit_distance_vswr_img).getComponent().getClassName());
+	}
+
+	@Test
+	public void distanceUnitByLongPress() {
+		// mended: a long press before any tap crashed
+		Unit_Distance a = start(Unit_Distance.class);
+		a.findViewById(R.id.unit_distance_input_distance_btn).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		assertEquals("inch", text(a, R.id.unit_distance_input_distance_btn));
 	}
 
 	@Test
