@@ -46,6 +46,7 @@ public class MenuList extends ListActivity
 	        	break;
 	        case R.id.bookmarks_menu2:
 	        	startActivity(new Intent(this, BookmarkActivity.class));
+	        	break;
 	        default:
 	            result = false;
         }

@@ -50,6 +50,7 @@ public class MenuOption extends Activity
 	        	break;
 	        case R.id.bookmarks_menu2:
 	        	startActivity(new Intent(this, BookmarkActivity.class));
+	        	break;
 	        default:
 	            result = false;
         }

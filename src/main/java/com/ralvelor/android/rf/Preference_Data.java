@@ -416,7 +416,7 @@ public class Preference_Data extends MenuOption {
 	  */
 	 private void alert()
 		{
-			Toast toast = Toast.makeText(Preference_Data.this,"Name already exists!!!!",10000);
+			Toast toast = Toast.makeText(Preference_Data.this,"Name already exists!!!!",Toast.LENGTH_LONG);
 			toast.show();
 			
 		}
@@ -425,7 +425,7 @@ public class Preference_Data extends MenuOption {
 	  */
 	 private void emptyalert()
 		{
-			Toast toast = Toast.makeText(Preference_Data.this,"Please enter name!!!!",10000);
+			Toast toast = Toast.makeText(Preference_Data.this,"Please enter name!!!!",Toast.LENGTH_LONG);
 			toast.show();
 			
 		}

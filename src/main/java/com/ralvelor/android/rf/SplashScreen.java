@@ -51,13 +51,15 @@ public class SplashScreen extends Activity {
 				} 
 
 				finally {
-					// In finally, so the app always moves on to MainActivity even if the wait is
-					// interrupted.
-					Intent i = new Intent(SplashScreen.this,	MainActivity.class);
-					startActivity(i);
-					// Removes the splash from the back stack, so Back from MainActivity does not
-					// return here.
-					finish();
+					// In finally, so the app moves on to MainActivity even if the wait is
+					// interrupted, unless the splash was left (Back) or recreated (rotation) meanwhile.
+					if (!isFinishing() && !isDestroyed()) {
+						Intent i = new Intent(SplashScreen.this,	MainActivity.class);
+						startActivity(i);
+						// Removes the splash from the back stack, so Back from MainActivity does not
+						// return here.
+						finish();
+					}
 
 				}
 			}
