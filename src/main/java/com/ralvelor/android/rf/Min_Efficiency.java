@@ -202,10 +202,10 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 			error_msg_txt.setText("");
 			String pout_value_str = pout_value.getText().toString().trim();
 			pout_btn_str = pout_btn.getText().toString().trim();
-			// In watts, minus signs are stripped and written back to the field, so a negative
+			// In watts, a leading minus is stripped and written back to the field, so a negative
 			// wattage never reaches the calculation. Other units keep the sign for the conversion.
 			if(pout_btn_str.equalsIgnoreCase("w")){
-				pout_value_str=pout_value_str.replace("-", "");
+				pout_value_str=pout_value_str.replaceFirst("^-", "");
 				pout_value.setText(pout_value_str);
 			}
 			if(isNumber(pout_value_str)){
@@ -257,7 +257,7 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 			}
 		
 			String rth_value_str = rth_value.getText().toString().trim();
-			rth_value_str = rth_value_str.replace("-", "");
+			rth_value_str = rth_value_str.replaceFirst("^-", "");
 			if(isNumber(rth_value_str)){
 				rth_bd_display = new BigDecimal(rth_value_str);
 				rth_bd = rth_bd_display;
@@ -269,8 +269,12 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 			dt_btn_str = dt_btn.getText().toString().trim();
 			// Both temperatures are already in Kelvin, so dT is a Kelvin difference, which equals
 			// the Celsius difference. Example: Tj 150 °C and Ths 50 °C give 423.15 − 323.15 = 100.
+			// In °F the difference is 1.8 times that, 180.
 			dt_bd = tj_bd.subtract(ths_bd);
 			dt_bd_display = dt_bd;
+			if(dt_btn_str.contains("F")){
+				dt_bd_display = dt_bd.multiply(new BigDecimal("1.8"));
+			}
 			dt_value.setText(nf.format(dt_bd_display));
 			
 			pdiss_btn_str = pdiss_btn.getText().toString().trim();
@@ -496,10 +500,10 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 		if(c_or_f.contains("C")){
 			converted_kelvin = conversion_value.doubleValue() + 273.15;
 		}else if(c_or_f.contains("F")){
-			// Fahrenheit to Kelvin is (F + 459.67) × 0.5556, an approximation of 5/9. Example: 77
-			// °F gives 536.67 × 0.5556 ≈ 298.17 K.
+			// Fahrenheit to Kelvin is (F + 459.67) × 5/9. Example: 77 °F gives 536.67 × 5/9 =
+			// 298.15 K.
 			double temp1 = conversion_value.doubleValue() + 459.67;
-			double temp2 = 0.5556;
+			double temp2 = 5.0/9;
 			converted_kelvin = temp1*temp2;
 		}
 		// new BigDecimal(double) keeps the full binary expansion of the double. A NaN or infinite

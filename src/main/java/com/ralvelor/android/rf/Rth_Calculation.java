@@ -189,11 +189,11 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 			rth_value.setText("");
 			String pdc_value_str = pdc_value.getText().toString().trim();
 			pdc_btn_str=pdc_btn.getText().toString().trim();
-			// With unit "w", minus signs are removed and written back to the field, so watts can
-			// never be negative. Other units keep the sign.
+			// With unit "w", a leading minus sign is removed and written back to the field, so
+			// watts can never be negative. Other units keep the sign.
 			if(pdc_btn_str.equalsIgnoreCase("w"))
 			{
-				pdc_value_str=pdc_value_str.replace("-","" );
+				pdc_value_str=pdc_value_str.replaceFirst("^-", "");
 				pdc_value.setText(pdc_value_str);
 			}
 			// Each input is validated in turn; the first invalid one sets its message and leaves
@@ -221,7 +221,7 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 				pout_btn_str=pout_btn.getText().toString().trim();
 				if(pout_btn_str.equalsIgnoreCase("w"))
 				{
-					pout_value_str=pout_value_str.replace("-","" );
+					pout_value_str=pout_value_str.replaceFirst("^-", "");
 					pout_value.setText(pout_value_str);
 				}if (isNumber(pout_value_str)==false) {
 					error_msg_txt.setText("Invalid Pout Input...");
@@ -277,8 +277,8 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 								pdiss_bd_display = convertMWToPDBM(pdiss_bd
 										.doubleValue());
 							}
-							// When the conversion back yields the failure value, the Pdiss field
-							// is not updated and keeps its previous text.
+							// When the conversion back yields the failure value (Pdiss not above
+							// zero), the Pdiss field is cleared and the error shown.
 							if(pdiss_bd_display.doubleValue()!=-1234567890)
 							{
 								if (isExponentialFormat(pdiss_bd_display)) {
@@ -287,14 +287,21 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 								} else {
 									pdiss_value.setText(nf.format(pdiss_bd_display));
 								}
-							}	
+							} else {
+								pdiss_value.setText("");
+								error_msg_txt.setText("Pdiss with given unit is not in number range");
+							}
 							dt_btn_str = dt_btn.getText().toString().trim();
 
 							// Both temperatures are already in Kelvin, so ΔT is the same in K and
-							// °C. Example: Tj 125 °C and THS 85 °C give 40.
+							// °C; in °F it is 1.8 times that. Example: Tj 125 °C and THS 85 °C
+							// give 40, or 72 °F.
 							dt_bd = tj_bd.subtract(ths_bd);
 
 							dt_bd_display = dt_bd;
+							if (dt_btn_str.contains("F")) {
+								dt_bd_display = dt_bd.multiply(new BigDecimal("1.8"));
+							}
 
 							if (isExponentialFormat(dt_bd_display)) {
 								dt_value.setText(nf_e.format(dt_bd_display
@@ -462,7 +469,7 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 
 	/**
 	 * Only labels containing "C" or "F" are converted; any other label returns the value
-	 * unchanged. Fahrenheit uses 0.5556 as the factor, so 32 °F gives 491.67 × 0.5556 ≈ 273.17 K.
+	 * unchanged. Fahrenheit uses 5/9 as the factor, so 32 °F gives 491.67 × 5/9 = 273.15 K.
 	 */
 	private BigDecimal convertToKelvin(String c_or_f, BigDecimal conversion_value) {
 		double converted_kelvin=conversion_value.doubleValue();
@@ -470,7 +477,7 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 			converted_kelvin=conversion_value.doubleValue()+273.15;
 		} else if(c_or_f.contains("F")) {
 			double temp1=((double)conversion_value.doubleValue()+(double)459.67);
-			double temp2=(double)0.5556;
+			double temp2=(double)5/9;
 			converted_kelvin=temp1*temp2;
 		}
 		// The double constructor keeps the exact binary value, so 273.15 carries a long tail of

@@ -219,12 +219,12 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 			// Values given in W cannot be negative
 			String pdc_value_str = pdc_value.getText().toString().trim();
 			pdc_btn_str = pdc_btn.getText().toString().trim();
-			// In W a value cannot be negative, so every "-" is removed and written back into the
-			// field. For example, "-5" becomes "5". Units other than W keep their sign. The unit
-			// check ignores case.
+			// In W a value cannot be negative, so a leading "-" is removed and written back into
+			// the field. For example, "-5" becomes "5". Units other than W keep their sign. The
+			// unit check ignores case.
 			if(pdc_btn_str.equalsIgnoreCase("w"))
 			{
-				pdc_value_str = pdc_value_str.replace("-","");
+				pdc_value_str = pdc_value_str.replaceFirst("^-", "");
 				pdc_value.setText(pdc_value_str);
 			}
 			
@@ -232,7 +232,7 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 			prf_btn_str = prf_btn.getText().toString().trim();
 			if(prf_btn_str.equalsIgnoreCase("w"))
 			{
-				prf_value_str = prf_value_str.replace("-","");
+				prf_value_str = prf_value_str.replaceFirst("^-", "");
 				prf_value.setText(prf_value_str);
 			}
 			
@@ -240,7 +240,7 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 			pout_btn_str = pout_btn.getText().toString().trim();
 			if(pout_btn_str.equalsIgnoreCase("w"))
 			{
-				pout_value_str = pout_value_str.replace("-","");
+				pout_value_str = pout_value_str.replaceFirst("^-", "");
 				pout_value.setText(pout_value_str);
 			}
 			

@@ -190,11 +190,11 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 		// supply power
 		String pdc_value_str = pdc_value.getText().toString().trim();
 		pdc_btn_str = pdc_btn.getText().toString().trim();
-		// In W the minus signs are stripped and written back into the field, so a negative supply
-		// power cannot be entered. In the other unit the sign is kept and passed to
+		// In W a leading minus sign is stripped and written back into the field, so a negative
+		// supply power cannot be entered. In the other unit the sign is kept and passed to
 		// convertPDBMToMW.
 		if(pdc_btn_str.equalsIgnoreCase("w")){
-			pdc_value_str = pdc_value_str.replace("-", "");
+			pdc_value_str = pdc_value_str.replaceFirst("^-", "");
 			pdc_value.setText(pdc_value_str);
 		}
 		if (isNumber(pdc_value_str) == true) {
@@ -217,7 +217,7 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 		String pout_value_str = pout_value.getText().toString().trim();
 		pout_btn_str = pout_btn.getText().toString().trim();
 		if(pout_btn_str.equalsIgnoreCase("w")){
-			pout_value_str = pout_value_str.replace("-", "");
+			pout_value_str = pout_value_str.replaceFirst("^-", "");
 			pout_value.setText(pout_value_str);
 		}
 		if (isNumber(pout_value_str) == true) {
@@ -238,8 +238,8 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 		}
 
 		String rth_value_str = rth_value.getText().toString().trim();
-		// Rth loses any minus sign and is used as typed, whatever rth_btn shows.
-		rth_value_str = rth_value_str.replace("-", "");
+		// Rth loses a leading minus sign and is used as typed, whatever rth_btn shows.
+		rth_value_str = rth_value_str.replaceFirst("^-", "");
 		if (isNumber(rth_value_str) == true) {
 			rth_bd_display = new BigDecimal(rth_value_str);
 			rth_bd = rth_bd_display;
@@ -273,8 +273,8 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 		} else {
 			pdiss_bd_display = convertMWToPDBM(pdiss_bd.doubleValue());
 		}
-		// If the conversion gives the -1.23456789E09 marker, pdiss_value is not updated and keeps
-		// its previous text.
+		// If the conversion gives the -1.23456789E09 marker (Pdiss not above zero), pdiss_value is
+		// cleared and the error shown, while dT and Tj are still calculated.
 		if (pdiss_bd_display.doubleValue() != -1.23456789E09) {
 			if (isExponentialFormat(pdiss_bd_display)) {
 				String finalval = nf_e.format(pdiss_bd_display.doubleValue());
@@ -282,13 +282,20 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 			} else {
 				pdiss_value.setText(nf.format(pdiss_bd_display) + "");
 			}
+		} else {
+			pdiss_value.setText("");
+			error_msg_txt.setText("Pdiss with given unit is not in number range");
 		}
 
 		dt_btn_str = dt_btn.getText().toString().trim();
 		//calculate deltaT as rth*pdiss
 		dt_bd = rth_bd.multiply(pdiss_bd);
 
+		// A difference in °F is the Kelvin difference times 1.8, with no offset.
 		dt_bd_display = dt_bd;
+		if (dt_btn_str.contains("F")) {
+			dt_bd_display = dt_bd.multiply(new BigDecimal("1.8"));
+		}
 		if (isExponentialFormat(dt_bd_display)) {
 			String finalval = nf_e.format(dt_bd_display.doubleValue());
 			dt_value.setText(finalval);

@@ -136,6 +136,33 @@ public class ThermalTest {
 	}
 
 	@Test
+	public void fahrenheitDifferenceIsScaled() {
+		// mended: the Kelvin difference was shown unscaled under °F (a difference is × 1.8, no offset)
+		Tj_Calculation t = start(Tj_Calculation.class);
+		type(t, R.id.tj_calculation_pdc_value, "10");
+		type(t, R.id.tj_calculation_pout_value, "6");
+		type(t, R.id.tj_calculation_rth_value, "2");
+		type(t, R.id.tj_calculation_ths_value, "25");
+		pickUnit(t, R.id.tj_calculation_dth_btn, 2);
+		assertEquals("14.4 33", shown(t, R.id.tj_calculation_dth_value) + " " + shown(t, R.id.tj_calculation_tj_value));
+		Rth_Calculation r = start(Rth_Calculation.class);
+		type(r, R.id.rth_calculation_pdc_value, "10");
+		type(r, R.id.rth_calculation_pout_value, "8");
+		type(r, R.id.rth_calculation_tj_value, "125");
+		type(r, R.id.rth_calculation_ths_value, "85");
+		click(r, R.id.rth_calculation_calculateimg);
+		pickUnit(r, R.id.rth_calculation_dth_btn, 2);
+		assertEquals("72 20", shown(r, R.id.rth_calculation_dth_value) + " " + shown(r, R.id.rth_calculation_rth_value));
+		Min_Efficiency m = start(Min_Efficiency.class);
+		type(m, R.id.min_efficiency_tj_value, "150");
+		type(m, R.id.min_efficiency_ths_value, "50");
+		type(m, R.id.min_efficiency_rth_value, "2");
+		type(m, R.id.min_efficiency_pout_value, "100");
+		pickUnit(m, R.id.min_efficiency_dt_btn, 2);
+		assertEquals("180 50", shown(m, R.id.min_efficiency_dt_value) + " " + shown(m, R.id.min_efficiency_pdiss_value));
+	}
+
+	@Test
 	public void longPressPicksThatButtonsUnit() {
 		// mended: the menu followed the last tapped button, and crashed before any tap
 		Thermal_Efficiency t = start(Thermal_Efficiency.class);
