@@ -204,6 +204,8 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 	// core calculation with exceptions
 	private boolean calculate() {
 		boolean result=false;
+		// No result until this run gets one: a failed run leaves the swaps nothing stale to pass on.
+		xp_bd_result = ls_bd_result = new BigDecimal("-999999999");
 		// checkInputs runs outside the try and catches its own exceptions. When it fails, the
 		// result fields keep their previous text and the method still returns true. False is
 		// returned only when the block below throws.
@@ -371,19 +373,19 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 			// save frequency value in string and its respective value in
 			// bigdecimal
 			String frequency_value_str = frequency_value.getText().toString().trim();
-			frequency_value_str.replace("-", "");
+			frequency_value_str = frequency_value_str.replace("-", "");
 			if (isNumber(frequency_value_str)) {
 				frequency_bd = new BigDecimal(frequency_value_str);
 				// save Rp value in string and its respective value in
 				// bigdecimal
 				String rp_value_str = rp_value.getText().toString().trim();
-				rp_value_str.replace("-", "");
+				rp_value_str = rp_value_str.replace("-", "");
 				if (isNumber(rp_value_str)) {
 					rp_bd = new BigDecimal(rp_value_str);
 					// save Lp value in string and its respective value in
 					// bigdecimal
 					String lp_value_str = lp_value.getText().toString().trim();
-					lp_value_str.replace("-", "");
+					lp_value_str = lp_value_str.replace("-", "");
 					if(isNumber(lp_value_str)){
 					lp_bd = new BigDecimal(lp_value_str);
 					result = true;
@@ -415,6 +417,7 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 		ls_value.setText("");
 		xs_value.setText("");
 		qs_value.setText("");
+		xp_bd_result = ls_bd_result = new BigDecimal("-999999999");
 		setDefaultUnit();		
 	}
 

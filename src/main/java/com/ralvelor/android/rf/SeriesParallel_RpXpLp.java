@@ -279,6 +279,8 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 
 		boolean value_returned=false;
 		boolean flag=false;
+		// No result until this run gets one: a failed run leaves the swaps nothing stale to pass on.
+		lp_bd_result = xs_bd_result = new BigDecimal("-999999999");
 
 		try
 		{
@@ -522,19 +524,19 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 			error_msg_txt.setText("");
 			setLatestUnit();
 			String frequency_value_str=frequency_value.getText().toString().trim();
-			frequency_value_str.replace("-", "");
+			frequency_value_str = frequency_value_str.replace("-", "");
 			if (this.isNumber(frequency_value_str))     //validation of INPUT 1
 			{
 				frequency_bd= new BigDecimal(frequency_value_str);                         //taken as BD
 
 				String rp_value_str=rp_value.getText().toString().trim();
-				rp_value_str.replace("-", "");
+				rp_value_str = rp_value_str.replace("-", "");
 				if (this.isNumber(rp_value_str)) 
 				{
 					rp_bd= new BigDecimal(rp_value_str);                        //taken as BD
 
 					String xp_value_str=xp_value.getText().toString().trim();
-					xp_value_str.replace("-", "");
+					xp_value_str = xp_value_str.replace("-", "");
 					if (this.isNumber(xp_value_str)) 
 					{
 						xp_bd = new BigDecimal(xp_value_str);                      //taken as BD
@@ -579,8 +581,8 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 		ls_value.setText("");
 		xs_value.setText("");
 		qs_value.setText("");
-		// Restoring the default units also resets _2pi and every factor. The sentinel results are
-		// left as they are.
+		lp_bd_result = xs_bd_result = new BigDecimal("-999999999");
+		// Restoring the default units also resets _2pi and every factor.
 		setDefaultUnit();
 	}
 

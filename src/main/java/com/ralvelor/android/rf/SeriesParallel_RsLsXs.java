@@ -254,6 +254,8 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 	private boolean calculate()
 	{
 		boolean flagReturn=false;
+		// No result until this run gets one: a failed run leaves the swaps nothing stale to pass on.
+		xs_bd_result=lp_bd_result=new BigDecimal("-999999999");
 		// Also re-reads every unit from its button label through setLatestUnit. Setting only a
 		// button's text is therefore enough for the next calculation to use that unit.
 		boolean calculation_flag=checkInputs();
@@ -332,6 +334,15 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 			else
 			{
 				qs_value.setText(nf.format(qs_bd_result));
+			}
+			
+			if(isExponentialFormat(qp_bd_result))
+			{
+				qp_value.setText(nf_e.format(qp_bd_result.doubleValue()));
+			}
+			else
+			{
+				qp_value.setText(nf.format(qp_bd_result));
 			}
 			
 			if(isExponentialFormat(rp_bd_result))
@@ -441,8 +452,9 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 	
 	/**
 	 * Inputs are checked in the order frequency, Rs, Ls, and only the first invalid one is
-	 * reported. Clears the previous message before checking. Negative and exponent forms pass,
-	 * because isNumber accepts anything BigDecimal parses.
+	 * reported. Clears the previous message before checking. Every minus sign is dropped, so a
+	 * negative entry counts as positive. Exponent forms pass, because isNumber accepts anything
+	 * BigDecimal parses.
 	 */
 	private boolean checkInputs()
 	{
@@ -453,21 +465,21 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 		 setLatestUnit();
 		//frequency value checkInputs
 		String frequency_value_str = frequency_value.getText().toString().trim();
-		frequency_value_str.replace("-", "");
+		frequency_value_str = frequency_value_str.replace("-", "");
 		if (isNumber(frequency_value_str))
 		{
 			frequency_bd = new BigDecimal(frequency_value_str);	
 			
 			//Rs value checkInputs
 			String rs_value_str = rs_value.getText().toString().trim();
-			rs_value_str.replace("-", "");
+			rs_value_str = rs_value_str.replace("-", "");
 			if(isNumber(rs_value_str))
 			{
 				rs_bd=new BigDecimal(rs_value_str);
 				
 				//Ls value checkInputs
 				String ls_value_str = ls_value.getText().toString().trim();
-				ls_value_str.replace("-", "");
+				ls_value_str = ls_value_str.replace("-", "");
 				if(isNumber(ls_value_str))
 				{
 					ls_bd=new BigDecimal(ls_value_str);
@@ -506,9 +518,11 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 		ls_value.setText("");
 		xs_value.setText("");
 		qs_value.setText("");
+		qp_value.setText("");
 		rp_value.setText("");
 		lp_value.setText("");
 		xp_value.setText("");
+		xs_bd_result=lp_bd_result=new BigDecimal("-999999999");
 		setDefaultUnit();
 	}
 	

@@ -264,6 +264,8 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 	private boolean calculate() {
 
 		boolean calc = false;
+		// No result until this run gets one: a failed run leaves the swaps nothing stale to pass on.
+		ls_bd_result = xp_bd_result = new BigDecimal("-999999999");
 		boolean chkInput = checkInputs();
 		try {
 
@@ -345,6 +347,11 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 					qs_value.setText(nf_e.format(qs_bd_result.doubleValue()));
 				else
 					qs_value.setText((nf.format(qs_bd_result)));
+
+				if (isExponentialFormat(qp_bd_result))
+					qp_value.setText(nf_e.format(qp_bd_result.doubleValue()));
+				else
+					qp_value.setText((nf.format(qp_bd_result)));
 
 				if (isExponentialFormat(rp_bd_result))
 					rp_value.setText(nf_e.format(rp_bd_result.doubleValue()));
@@ -445,7 +452,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 			setLatestUnit();
 
 			temp1 = frequency_value.getText().toString().trim();
-			temp1.replace("-", "");
+			temp1 = temp1.replace("-", "");
 			if (isNumber(temp1)) {
 				frequency_bd = new BigDecimal(temp1);
 			} else {
@@ -454,7 +461,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 			}
 
 			temp1 = rs_value.getText().toString().trim();
-			temp1.replace("-", "");
+			temp1 = temp1.replace("-", "");
 			if (isNumber(temp1)) {
 				rs_bd = new BigDecimal(temp1);
 			} else {
@@ -463,7 +470,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 			}
 
 			temp1 = xs_value.getText().toString().trim();
-			temp1.replace("-", "");
+			temp1 = temp1.replace("-", "");
 			if (isNumber(temp1)) {
 				xs_bd = new BigDecimal(temp1);
 			} else {
@@ -489,9 +496,11 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 		ls_value.setText("");
 		xs_value.setText("");
 		qs_value.setText("");
+		qp_value.setText("");
 		rp_value.setText("");
 		lp_value.setText("");
 		xp_value.setText("");
+		ls_bd_result = xp_bd_result = new BigDecimal("-999999999");
 
 		// This also restores the default unit labels and multipliers, but round_value and the seek
 		// bar keep their current setting.
@@ -823,8 +832,8 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 				i.putExtra("frequency_value", frequency_value.getText()
 						.toString().trim());
 				i.putExtra("rs_value", rs_value.getText().toString().trim());
-				// Until a calculation has run, an empty Ls is sent so the next screen does not
-				// load the marker value.
+				// Without a current result, an empty Ls is sent so the next screen does not load
+				// the marker value.
 				if (ls_bd_result.toString().equalsIgnoreCase("-999999999"))
 					i.putExtra("ls_value", "");
 				else

@@ -203,4 +203,16 @@ public class SeriesParallelTest {
         v(a, "resetimg").performClick();
         assertEquals("", text(a, "rs_value") + text(a, "xs_value") + text(a, "cp_value"));
     }
+
+    @Test
+    public void seriesScreensShowParallelQ() throws Exception {
+        // mended: RsLsXs and RsXsLs computed Qp but never wrote it to its field
+        String[][] cases = {{"RsLsXs", "frequency=1 rs=1 ls=1", "0.01"}, {"RsXsLs", "frequency=1 rs=10 xs=100", "10"}};
+        for (String[] c : cases) {
+            Activity a = calculate(start(intent(c[0])).get(), c[1]);
+            assertEquals(c[0], c[2], text(a, "qp_value"));
+            v(a, "resetimg").performClick();
+            assertEquals(c[0], "", text(a, "qp_value"));
+        }
+    }
 }
