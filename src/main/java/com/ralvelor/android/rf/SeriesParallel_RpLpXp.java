@@ -739,12 +739,12 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 				i.putExtra("swap_flag", "true");
 				i.putExtra("frequency_value", frequency_value.getText().toString().trim());
 				i.putExtra("rp_value", rp_value.getText().toString().trim());
-				// While Xp still holds the sentinel, nf may not exist yet, so an empty string is
-				// passed. Otherwise Xp is sent rounded to the current seek bar digits.
+				// While Xp holds the sentinel, an empty string is passed. Otherwise Xp is sent in
+				// full, not rounded to the current seek bar digits.
 				if(xp_bd_result.toString().equalsIgnoreCase("-999999999")){
 					i.putExtra("xp_value", "");
 				}else{
-					i.putExtra("xp_value",nf.format(xp_bd_result.doubleValue()));
+					i.putExtra("xp_value",xp_bd_result.stripTrailingZeros().toPlainString());
 				}				
 				i.putExtra("frequency_unit", frequency_btn.getText().toString());
 				i.putExtra("rp_unit", rp_btn.getText().toString());
@@ -763,12 +763,12 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 				i.putExtra("swap_flag", "true");
 				i.putExtra("frequency_value", frequency_value.getText().toString().trim());
 				// Rs is passed as its displayed text, which may be in exponential form. Ls below
-				// is passed through nf instead.
+				// is passed as its full value instead.
 				i.putExtra("rs_value", rs_value.getText().toString().trim());
 				if(ls_bd_result.toString().equalsIgnoreCase("-999999999")){
 					i.putExtra("ls_value", "");
 				}else{
-					i.putExtra("ls_value",nf.format(ls_bd_result.doubleValue()));
+					i.putExtra("ls_value",ls_bd_result.stripTrailingZeros().toPlainString());
 				}
 				i.putExtra("frequency_unit", frequency_btn.getText().toString());
 				i.putExtra("rs_unit", rs_btn.getText().toString());

@@ -346,8 +346,7 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 
 
 				// The plain format is rebuilt on every run so that it picks up the current slider
-				// value as its maximum number of fraction digits. The swap handlers reuse it, so
-				// it only exists after a calculation has reached this point.
+				// value as its maximum number of fraction digits.
 				nf = new DecimalFormat();
 				nf.setMaximumFractionDigits(round_value);
 				nf.setGroupingUsed(false);
@@ -938,7 +937,7 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 					if(lp_bd_result.toString().equalsIgnoreCase("-999999999"))
 						_intent.putExtra("lp_value", "");
 					else
-						_intent.putExtra("lp_value", nf.format(lp_bd_result.doubleValue()));
+						_intent.putExtra("lp_value", lp_bd_result.stripTrailingZeros().toPlainString());
 
 					_intent.putExtra("frequency_unit", frequency_btn.getText().toString());
 					_intent.putExtra("rp_unit", rp_btn.getText().toString());
@@ -966,7 +965,7 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 					if(xs_bd_result.toString().equalsIgnoreCase("-999999999"))
 						_intent.putExtra("xs_value", "");
 					else
-						_intent.putExtra("xs_value", nf.format(xs_bd_result.doubleValue()));
+						_intent.putExtra("xs_value", xs_bd_result.stripTrailingZeros().toPlainString());
 
 					_intent.putExtra("frequency_unit", frequency_btn.getText().toString());
 					_intent.putExtra("rs_unit", rs_btn.getText().toString());

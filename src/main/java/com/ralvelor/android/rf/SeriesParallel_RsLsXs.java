@@ -905,15 +905,14 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 				i.putExtra("swap_flag", "true");
 				i.putExtra("frequency_value", frequency_value.getText().toString().trim());
 				i.putExtra("rs_value", rs_value.getText().toString().trim());
-				// Also keeps nf from being used before the first calculation has created it.
-				// Values handed over are rounded to the current slider setting.
+				// The full value is handed over, not the display rounded to the slider setting.
 				if (xs_bd_result.toString().equalsIgnoreCase("-999999999"))
 				{
 					i.putExtra("xs_value", "");
 				}
 				else
 				{
-					i.putExtra("xs_value",nf.format(xs_bd_result.doubleValue()));
+					i.putExtra("xs_value",xs_bd_result.stripTrailingZeros().toPlainString());
 				}
 				i.putExtra("frequency_unit", frequency_btn.getText().toString());
 				i.putExtra("rs_unit", rs_btn.getText().toString());
@@ -939,7 +938,7 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 					}
 					else
 					{
-						i.putExtra("lp_value",nf.format(lp_bd_result.doubleValue()));
+						i.putExtra("lp_value",lp_bd_result.stripTrailingZeros().toPlainString());
 					}
 					i.putExtra("frequency_unit", frequency_btn.getText().toString());
 					i.putExtra("rp_unit", rp_btn.getText().toString());

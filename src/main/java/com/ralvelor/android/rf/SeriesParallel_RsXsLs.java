@@ -833,12 +833,12 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 						.toString().trim());
 				i.putExtra("rs_value", rs_value.getText().toString().trim());
 				// Without a current result, an empty Ls is sent so the next screen does not load
-				// the marker value.
+				// the marker value; with one, the full value, not the rounded display.
 				if (ls_bd_result.toString().equalsIgnoreCase("-999999999"))
 					i.putExtra("ls_value", "");
 				else
-					i.putExtra("ls_value", nf.format(ls_bd_result
-							.doubleValue()));
+					i.putExtra("ls_value", ls_bd_result.stripTrailingZeros()
+							.toPlainString());
 				// this gets the current substituted values in the corresponding
 				// fields on current screen
 				// and displays it on its respective button on the 'swap from'
@@ -867,8 +867,8 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 				if (xp_bd_result.toString().equalsIgnoreCase("-999999999"))
 					i.putExtra("xp_value", "");
 				else
-					i.putExtra("xp_value", nf.format(xp_bd_result
-							.doubleValue()));
+					i.putExtra("xp_value", xp_bd_result.stripTrailingZeros()
+							.toPlainString());
 				// this gets the current substituted values in the corresponding
 				// fields on current screen
 				// and displays it on its respective button on the 'swap from'

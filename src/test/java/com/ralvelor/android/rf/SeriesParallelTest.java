@@ -111,7 +111,7 @@ public class SeriesParallelTest {
         v(b, "swap2img").performClick(); // Xp and Lp trade places: RpLpXp gets Lp
         Activity c = start(shadowOf(b).getNextStartedActivity()).get();
         assertEquals(SeriesParallel_RpLpXp.class, c.getClass());
-        assertEquals("16074.65 nH 10", text(c, "lp_value") + " " + text(c, "lp_btn") + " " + text(c, "rs_value"));
+        assertEquals("16074.64925228143 nH 10", text(c, "lp_value") + " " + text(c, "lp_btn") + " " + text(c, "rs_value"));
     }
 
     @Test
