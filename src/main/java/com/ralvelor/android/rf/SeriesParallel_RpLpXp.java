@@ -204,6 +204,8 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 	// core calculation with exceptions
 	private boolean calculate() {
 		boolean result=false;
+		// No result until this run gets one: a failed run leaves the swaps nothing stale to pass on.
+		xp_bd_result = ls_bd_result = new BigDecimal("-999999999");
 		// checkInputs runs outside the try and catches its own exceptions. When it fails, the
 		// result fields keep their previous text and the method still returns true. False is
 		// returned only when the block below throws.
@@ -371,19 +373,19 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 			// save frequency value in string and its respective value in
 			// bigdecimal
 			String frequency_value_str = frequency_value.getText().toString().trim();
-			frequency_value_str.replace("-", "");
+			frequency_value_str = frequency_value_str.replace("-", "");
 			if (isNumber(frequency_value_str)) {
 				frequency_bd = new BigDecimal(frequency_value_str);
 				// save Rp value in string and its respective value in
 				// bigdecimal
 				String rp_value_str = rp_value.getText().toString().trim();
-				rp_value_str.replace("-", "");
+				rp_value_str = rp_value_str.replace("-", "");
 				if (isNumber(rp_value_str)) {
 					rp_bd = new BigDecimal(rp_value_str);
 					// save Lp value in string and its respective value in
 					// bigdecimal
 					String lp_value_str = lp_value.getText().toString().trim();
-					lp_value_str.replace("-", "");
+					lp_value_str = lp_value_str.replace("-", "");
 					if(isNumber(lp_value_str)){
 					lp_bd = new BigDecimal(lp_value_str);
 					result = true;
@@ -415,6 +417,7 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 		ls_value.setText("");
 		xs_value.setText("");
 		qs_value.setText("");
+		xp_bd_result = ls_bd_result = new BigDecimal("-999999999");
 		setDefaultUnit();		
 	}
 
@@ -736,12 +739,12 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 				i.putExtra("swap_flag", "true");
 				i.putExtra("frequency_value", frequency_value.getText().toString().trim());
 				i.putExtra("rp_value", rp_value.getText().toString().trim());
-				// While Xp still holds the sentinel, nf may not exist yet, so an empty string is
-				// passed. Otherwise Xp is sent rounded to the current seek bar digits.
+				// While Xp holds the sentinel, an empty string is passed. Otherwise Xp is sent in
+				// full, not rounded to the current seek bar digits.
 				if(xp_bd_result.toString().equalsIgnoreCase("-999999999")){
 					i.putExtra("xp_value", "");
 				}else{
-					i.putExtra("xp_value",nf.format(xp_bd_result.doubleValue()));
+					i.putExtra("xp_value",xp_bd_result.stripTrailingZeros().toPlainString());
 				}				
 				i.putExtra("frequency_unit", frequency_btn.getText().toString());
 				i.putExtra("rp_unit", rp_btn.getText().toString());
@@ -760,12 +763,12 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 				i.putExtra("swap_flag", "true");
 				i.putExtra("frequency_value", frequency_value.getText().toString().trim());
 				// Rs is passed as its displayed text, which may be in exponential form. Ls below
-				// is passed through nf instead.
+				// is passed as its full value instead.
 				i.putExtra("rs_value", rs_value.getText().toString().trim());
 				if(ls_bd_result.toString().equalsIgnoreCase("-999999999")){
 					i.putExtra("ls_value", "");
 				}else{
-					i.putExtra("ls_value",nf.format(ls_bd_result.doubleValue()));
+					i.putExtra("ls_value",ls_bd_result.stripTrailingZeros().toPlainString());
 				}
 				i.putExtra("frequency_unit", frequency_btn.getText().toString());
 				i.putExtra("rs_unit", rs_btn.getText().toString());

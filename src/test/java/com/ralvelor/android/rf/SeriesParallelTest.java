@@ -111,7 +111,7 @@ public class SeriesParallelTest {
         v(b, "swap2img").performClick(); // Xp and Lp trade places: RpLpXp gets Lp
         Activity c = start(shadowOf(b).getNextStartedActivity()).get();
         assertEquals(SeriesParallel_RpLpXp.class, c.getClass());
-        assertEquals("16074.65 nH 10", text(c, "lp_value") + " " + text(c, "lp_btn") + " " + text(c, "rs_value"));
+        assertEquals("16074.64925228143 nH 10", text(c, "lp_value") + " " + text(c, "lp_btn") + " " + text(c, "rs_value"));
     }
 
     @Test
@@ -202,5 +202,17 @@ public class SeriesParallelTest {
             + save.getStringExtra("activity_name") + " " + save.getStringExtra("cs") + " " + save.getStringExtra("cs_unit"));
         v(a, "resetimg").performClick();
         assertEquals("", text(a, "rs_value") + text(a, "xs_value") + text(a, "cp_value"));
+    }
+
+    @Test
+    public void seriesScreensShowParallelQ() throws Exception {
+        // mended: RsLsXs and RsXsLs computed Qp but never wrote it to its field
+        String[][] cases = {{"RsLsXs", "frequency=1 rs=1 ls=1", "0.01"}, {"RsXsLs", "frequency=1 rs=10 xs=100", "10"}};
+        for (String[] c : cases) {
+            Activity a = calculate(start(intent(c[0])).get(), c[1]);
+            assertEquals(c[0], c[2], text(a, "qp_value"));
+            v(a, "resetimg").performClick();
+            assertEquals(c[0], "", text(a, "qp_value"));
+        }
     }
 }
