@@ -264,6 +264,9 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 	private boolean calculate()
 	{
 		boolean result=false;
+		// Back to the markers until this run succeeds, so a swap sends no stale result.
+		xp_bd_result=new BigDecimal("-999999999");
+		cs_bd_result=new BigDecimal("-999999999");
 		boolean check=checkInputs();
 		
 		try
@@ -468,7 +471,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 
 			frequency_value_str=frequency_value.getText().toString().trim();
 
-			frequency_value_str.replace("-", "");
+			frequency_value_str = frequency_value_str.replace("-", "");
 
 			// Fields are checked in order and only the first invalid one is reported. A field's
 			// BigDecimal is updated only when it parses.
@@ -484,7 +487,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 
 			//------------------------------------ Rp value edit text-------------------------
 			rp_value_str=rp_value.getText().toString().trim();
-			rp_value_str.replace("-", "");
+			rp_value_str = rp_value_str.replace("-", "");
 
 			if(isNumber(rp_value_str))
 			{
@@ -498,7 +501,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 
 			//------------------------------------ Cp value Edit text -------------------------
 			cp_value_str=cp_value.getText().toString().trim();
-			cp_value_str.replace("-", "");
+			cp_value_str = cp_value_str.replace("-", "");
 
 			if(isNumber(cp_value_str))
 			{
@@ -532,6 +535,8 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 		cs_value.setText("");
 		xs_value.setText("");
 		qs_value.setText("");
+		xp_bd_result=new BigDecimal("-999999999");
+		cs_bd_result=new BigDecimal("-999999999");
 
 		setDefaultUnit();
 	}
@@ -908,7 +913,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 				if(xp_bd_result.toString().equalsIgnoreCase("-999999999"))
 					i.putExtra("xp_value", "");
 				else
-					i.putExtra("xp_value",nf.format(xp_bd_result.doubleValue()));
+					i.putExtra("xp_value",xp_bd_result.stripTrailingZeros().toPlainString());
 
 				i.putExtra("frequency_unit", frequency_btn.getText().toString());				
 				i.putExtra("rp_unit", rp_btn.getText().toString());
@@ -934,7 +939,10 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 				if(cs_bd_result.toString().equalsIgnoreCase("-999999999"))
 					i.putExtra("cs_value", "");
 				else
-					i.putExtra("cs_value",nf.format(cs_bd_result.doubleValue()));
+				{
+					i.putExtra("cs_value",cs_bd_result.stripTrailingZeros().toPlainString());
+					i.putExtra("rs_value",rs_bd_result.stripTrailingZeros().toPlainString());
+				}
 
 				i.putExtra("frequency_unit", frequency_btn.getText().toString());				
 				i.putExtra("rs_unit", rs_btn.getText().toString());

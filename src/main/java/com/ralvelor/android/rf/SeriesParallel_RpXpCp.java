@@ -343,6 +343,9 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	private boolean calculate()
 	{
 		boolean temp_flag=false;
+		// Back to the markers until this run succeeds, so a swap sends no stale result.
+		cp_bd_result= new BigDecimal("-999999999");
+		xs_bd_result= new BigDecimal("-999999999");
 		// To check whether there is the input is correct or not
 		boolean flag = checkInputs();
 		
@@ -578,7 +581,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	        //if frequency_value is not a number then it will return false else it will set frequency_bd.  
 	        String frequency_value_str = frequency_value.getText().toString().trim();
 	        
-	        frequency_value_str.replace("-", "");
+	        frequency_value_str = frequency_value_str.replace("-", "");
 	        if(isNumber(frequency_value_str))
 	        	frequency_bd=new BigDecimal(frequency_value_str);
 	        else
@@ -589,7 +592,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	        
 	        //if rp_value is not a number then it will return false else it will set rp_bd.  
 	        String rp_value_str = rp_value.getText().toString().trim();
-	        rp_value_str.replace("-", "");  
+	        rp_value_str = rp_value_str.replace("-", "");  
 	        if(isNumber(rp_value_str))
 	        	rp_bd=new BigDecimal(rp_value_str);
 	        else
@@ -600,7 +603,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	        		
 	        //if xp_value is not a number then it will return false else it will set xp_bd.  
 	        String xp_value_str = xp_value.getText().toString().trim();
-	        xp_value_str.replace("-", "");
+	        xp_value_str = xp_value_str.replace("-", "");
 	        if(isNumber(xp_value_str))
 	        	xp_bd=new BigDecimal(xp_value_str);
 	        else
@@ -634,6 +637,8 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	    cs_value.setText("");
 	    xs_value.setText("");
 	    qs_value.setText("");
+	    cp_bd_result= new BigDecimal("-999999999");
+	    xs_bd_result= new BigDecimal("-999999999");
 	    setDefaultUnit();
 	}
 
@@ -1000,13 +1005,12 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	   			
 	   			i.putExtra("frequency_value", frequency_value.getText().toString().trim());
 	   			i.putExtra("rp_value",rp_value.getText().toString().trim());
-	   			// Sending "" while the sentinel remains also keeps nf, which only calculate
-	   			// creates, from being used before it exists. Otherwise the value is formatted with
-	   			// the current seek-bar digits, so it carries only the precision shown on screen.
+	   			// Sending "" while the sentinel remains means no value has been calculated.
+	   			// Otherwise the full value is sent, not the seek-bar rounding shown on screen.
 	   			if(cp_bd_result.toString().equalsIgnoreCase("-999999999"))
 	   				i.putExtra("cp_value", "");
 	   			else
-	   				i.putExtra("cp_value", nf.format(cp_bd_result.doubleValue()));
+	   				i.putExtra("cp_value", cp_bd_result.stripTrailingZeros().toPlainString());
 	   			
 	   			i.putExtra("frequency_unit", frequency_btn.getText().toString());
 	   			i.putExtra("rp_unit", rp_btn.getText().toString());
@@ -1030,7 +1034,10 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	   			if(xs_bd_result.toString().equalsIgnoreCase("-999999999"))
 	   				i.putExtra("xs_value", "");
 	   			else
-	   				i.putExtra("xs_value", nf.format(xs_bd_result.doubleValue()));
+	   			{
+	   				i.putExtra("xs_value", xs_bd_result.stripTrailingZeros().toPlainString());
+	   				i.putExtra("rs_value", rs_bd_result.stripTrailingZeros().toPlainString());
+	   			}
 	   				
 	   			i.putExtra("frequency_unit", frequency_btn.getText().toString());
 	   			i.putExtra("rs_unit", rs_btn.getText().toString());

@@ -267,6 +267,9 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 	private boolean calculate() {
 
 		boolean result = false;
+		// Back to the markers until this run succeeds, so a swap sends no stale result.
+		xs_bd_result = new BigDecimal("-999999999");
+		cp_bd_result = new BigDecimal("-999999999");
 
 		boolean checkInputs = checkInputs();
 
@@ -285,8 +288,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 				BigDecimal _xs_temp1 = new BigDecimal("1");
 
 				// This catches a zero frequency or zero Cs before the division. A product so small
-				// that it rounds to 0.0 as a double is rejected the same way. Negative inputs pass
-				// through.
+				// that it rounds to 0.0 as a double is rejected the same way.
 				if (_xs_temp2.doubleValue() == 0) {
 					error_msg_txt.setText("Frequency or Cs cannot be Zero");
 					return result;
@@ -387,6 +389,12 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 					qs_value.setText(nf_e.format(qs_bd_result.doubleValue()));
 				} else {
 					qs_value.setText(nf.format(qs_bd_result));
+				}
+
+				if (isExponentialFormat(qp_bd_result)) {
+					qp_value.setText(nf_e.format(qp_bd_result.doubleValue()));
+				} else {
+					qp_value.setText(nf.format(qp_bd_result));
 				}
 
 				if (isExponentialFormat(rp_bd_result)) {
@@ -514,7 +522,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 
 			String frequency_value_str = frequency_value.getText().toString()
 					.trim();
-			frequency_value_str.replace("-", "");
+			frequency_value_str = frequency_value_str.replace("-", "");
 
 			// The fields are checked in the order frequency, Rs, Cs, and only the first invalid
 			// one is reported.
@@ -522,14 +530,14 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 				frequency_bd = new BigDecimal(frequency_value_str);
 
 				String rs_value_str = rs_value.getText().toString().trim();
-				rs_value_str.replace("-", "");
+				rs_value_str = rs_value_str.replace("-", "");
 
 				if (isNumber(rs_value_str)) {
 
 					rs_bd = new BigDecimal(rs_value_str);
 
 					String cs_value_str = cs_value.getText().toString().trim();
-					cs_value_str.replace("-", "");
+					cs_value_str = cs_value_str.replace("-", "");
 
 					if (isNumber(cs_value_str)) {
 
@@ -567,9 +575,12 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 
 		xs_value.setText("");
 		qs_value.setText("");
+		qp_value.setText("");
 		rp_value.setText("");
 		cp_value.setText("");
 		xp_value.setText("");
+		xs_bd_result = new BigDecimal("-999999999");
+		cp_bd_result = new BigDecimal("-999999999");
 
 		setDefaultUnit();
 
@@ -915,7 +926,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 		registerForContextMenu(xp_btn);
 
 		// These sentinels mark that no result has been computed yet. The swap handlers test for
-		// them and send an empty value instead of a formatted one.
+		// them and send an empty value instead of the computed one.
 		xs_bd_result = new BigDecimal("-999999999");
 		cp_bd_result = new BigDecimal("-999999999");
 
@@ -989,7 +1000,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 					intent.putExtra("xs_value", "");
 				} else {
 					intent.putExtra("xs_value",
-							nf.format(xs_bd_result.doubleValue()));
+							xs_bd_result.stripTrailingZeros().toPlainString());
 				}
 
 				intent.putExtra("frequency_unit", frequency_btn.getText()
@@ -1020,7 +1031,9 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 					intent.putExtra("cp_value", "");
 				} else {
 					intent.putExtra("cp_value",
-							nf.format(cp_bd_result.doubleValue()));
+							cp_bd_result.stripTrailingZeros().toPlainString());
+					intent.putExtra("rp_value",
+							rp_bd_result.stripTrailingZeros().toPlainString());
 				}
 
 				intent.putExtra("frequency_unit", frequency_btn.getText()

@@ -363,6 +363,9 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
      */
     private boolean calculate() {
         boolean flag=false;
+        // Back to the markers until this run succeeds, so a swap sends no stale result.
+        cs_bd_result=new BigDecimal("-999999999");
+        xp_bd_result=new BigDecimal("-999999999");
 
 
         boolean check_flag=checkInputs();        
@@ -471,6 +474,13 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
         }
         else{
         	qs_value.setText(nf.format(qs_bd_result));    
+        	}
+        
+        if (isExponentialFormat(qp_bd_result)){
+        	qp_value.setText(nf_e.format(qp_bd_result.doubleValue()));
+        }
+        else{
+        	qp_value.setText(nf.format(qp_bd_result));    
         	}
         
         if (isExponentialFormat(rp_bd_result)){
@@ -599,7 +609,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
             setLatestUnit();      
 
             String frequency_value_str = frequency_value.getText().toString().trim();
-            frequency_value_str.replace("-","");
+            frequency_value_str = frequency_value_str.replace("-","");
             if(isNumber(frequency_value_str)){
                 this.frequency_bd = new BigDecimal(frequency_value_str);
                 flag_rs=true;
@@ -609,7 +619,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
 
             if(flag_rs==true){
                 String rs_value_str = rs_value.getText().toString().trim();
-                rs_value_str.replace("-","");
+                rs_value_str = rs_value_str.replace("-","");
                 if(isNumber(rs_value_str)){
                     this.rs_bd = new BigDecimal(rs_value_str); 
                     flag_xs=true;
@@ -625,7 +635,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
 
             if(flag_xs==true){
                 String xs_value_str = xs_value.getText().toString().trim();
-                xs_value_str.replace("-","");
+                xs_value_str = xs_value_str.replace("-","");
                 if(isNumber(xs_value_str)){
                     this.xs_bd = new BigDecimal(xs_value_str);
                     flag=true;
@@ -653,9 +663,12 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
         cs_value.setText("");
         xs_value.setText("");
         qs_value.setText("");
+        qp_value.setText("");
         rp_value.setText("");
         cp_value.setText("");
         xp_value.setText("");
+        cs_bd_result=new BigDecimal("-999999999");
+        xp_bd_result=new BigDecimal("-999999999");
        
         setDefaultUnit();
            
@@ -1038,13 +1051,13 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
                 intent.putExtra("swap_flag", "true");
                 intent.putExtra("frequency_value", frequency_value.getText().toString().trim());
                 intent.putExtra("rs_value", rs_value.getText().toString().trim());
-                // Until a calculation has run, cs_bd_result still holds the marker, so an empty Cs
-                // is sent instead of a formatted value; nf is created only inside calculate.
+                // Until a calculation succeeds, and after reset, cs_bd_result holds the marker, so
+                // an empty Cs is sent instead of the full computed value.
                 if(cs_bd_result.toString().equalsIgnoreCase("-999999999")){
                     intent.putExtra("cs_value", "");
                 }
                 else{
-                    intent.putExtra("cs_value", nf.format(cs_bd_result.doubleValue()));
+                    intent.putExtra("cs_value", cs_bd_result.stripTrailingZeros().toPlainString());
                 }               
                 intent.putExtra("frequency_unit", frequency_btn.getText().toString());
                 intent.putExtra("rs_unit",rs_btn.getText().toString());
@@ -1062,14 +1075,14 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("swap_flag", "true");
                 intent.putExtra("frequency_value", frequency_value.getText().toString().trim());                
-                // Rp is sent as its displayed, already rounded text, while Xp is formatted again
-                // from xp_bd_result with nf.
+                // Once calculated, Rp and Xp are sent in full, not as the rounded text on screen.
                 intent.putExtra("rp_value", rp_value.getText().toString().trim());
                 if(xp_bd_result.toString().equalsIgnoreCase("-999999999")){
                     intent.putExtra("xp_value", "");
                 }
                 else{
-                    intent.putExtra("xp_value", nf.format(xp_bd_result.doubleValue()));
+                    intent.putExtra("xp_value", xp_bd_result.stripTrailingZeros().toPlainString());
+                    intent.putExtra("rp_value", rp_bd_result.stripTrailingZeros().toPlainString());
                 }              
                 intent.putExtra("frequency_unit", frequency_btn.getText().toString());
                 intent.putExtra("rp_unit",rp_btn.getText().toString());

@@ -188,6 +188,19 @@ public class SeriesParallelTest {
     }
 
     @Test
+    public void seriesRcScreensShowQp() throws Exception {
+        // mended: Qp was computed but never shown on the series screens
+        String[][] cases = {{"RsCsXs", "frequency=1 rs=10 cs=1000", "15.92"},
+                            {"RsXsCs", "frequency=1 rs=10 xs=100", "10"}};
+        for (String[] c : cases) {
+            Activity a = calculate(start(intent(c[0])).get(), c[1]);
+            assertEquals(c[0], c[2], text(a, "qp_value"));
+            v(a, "resetimg").performClick();
+            assertEquals(c[0], "", text(a, "qp_value"));
+        }
+    }
+
+    @Test
     public void buttonsOpenTheirScreensAndResetClears() throws Exception {
         Activity a = calculate(start(intent("RsCsXs")).get(), "frequency=1 rs=10 cs=1000");
         v(a, "homeimg").performClick();
