@@ -471,7 +471,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 
 			frequency_value_str=frequency_value.getText().toString().trim();
 
-			frequency_value_str = frequency_value_str.replace("-", "");
+			frequency_value_str = frequency_value_str.replaceFirst("^-", "");
 
 			// Fields are checked in order and only the first invalid one is reported. A field's
 			// BigDecimal is updated only when it parses.
@@ -487,7 +487,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 
 			//------------------------------------ Rp value edit text-------------------------
 			rp_value_str=rp_value.getText().toString().trim();
-			rp_value_str = rp_value_str.replace("-", "");
+			rp_value_str = rp_value_str.replaceFirst("^-", "");
 
 			if(isNumber(rp_value_str))
 			{
@@ -501,7 +501,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 
 			//------------------------------------ Cp value Edit text -------------------------
 			cp_value_str=cp_value.getText().toString().trim();
-			cp_value_str = cp_value_str.replace("-", "");
+			cp_value_str = cp_value_str.replaceFirst("^-", "");
 
 			if(isNumber(cp_value_str))
 			{
@@ -939,10 +939,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 				if(cs_bd_result.toString().equalsIgnoreCase("-999999999"))
 					i.putExtra("cs_value", "");
 				else
-				{
 					i.putExtra("cs_value",cs_bd_result.stripTrailingZeros().toPlainString());
-					i.putExtra("rs_value",rs_bd_result.stripTrailingZeros().toPlainString());
-				}
 
 				i.putExtra("frequency_unit", frequency_btn.getText().toString());				
 				i.putExtra("rs_unit", rs_btn.getText().toString());

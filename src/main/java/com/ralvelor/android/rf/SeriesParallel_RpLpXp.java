@@ -373,19 +373,19 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 			// save frequency value in string and its respective value in
 			// bigdecimal
 			String frequency_value_str = frequency_value.getText().toString().trim();
-			frequency_value_str = frequency_value_str.replace("-", "");
+			frequency_value_str = frequency_value_str.replaceFirst("^-", "");
 			if (isNumber(frequency_value_str)) {
 				frequency_bd = new BigDecimal(frequency_value_str);
 				// save Rp value in string and its respective value in
 				// bigdecimal
 				String rp_value_str = rp_value.getText().toString().trim();
-				rp_value_str = rp_value_str.replace("-", "");
+				rp_value_str = rp_value_str.replaceFirst("^-", "");
 				if (isNumber(rp_value_str)) {
 					rp_bd = new BigDecimal(rp_value_str);
 					// save Lp value in string and its respective value in
 					// bigdecimal
 					String lp_value_str = lp_value.getText().toString().trim();
-					lp_value_str = lp_value_str.replace("-", "");
+					lp_value_str = lp_value_str.replaceFirst("^-", "");
 					if(isNumber(lp_value_str)){
 					lp_bd = new BigDecimal(lp_value_str);
 					result = true;

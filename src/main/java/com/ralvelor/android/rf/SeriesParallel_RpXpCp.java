@@ -581,7 +581,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	        //if frequency_value is not a number then it will return false else it will set frequency_bd.  
 	        String frequency_value_str = frequency_value.getText().toString().trim();
 	        
-	        frequency_value_str = frequency_value_str.replace("-", "");
+	        frequency_value_str = frequency_value_str.replaceFirst("^-", "");
 	        if(isNumber(frequency_value_str))
 	        	frequency_bd=new BigDecimal(frequency_value_str);
 	        else
@@ -592,7 +592,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	        
 	        //if rp_value is not a number then it will return false else it will set rp_bd.  
 	        String rp_value_str = rp_value.getText().toString().trim();
-	        rp_value_str = rp_value_str.replace("-", "");  
+	        rp_value_str = rp_value_str.replaceFirst("^-", "");  
 	        if(isNumber(rp_value_str))
 	        	rp_bd=new BigDecimal(rp_value_str);
 	        else
@@ -603,7 +603,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	        		
 	        //if xp_value is not a number then it will return false else it will set xp_bd.  
 	        String xp_value_str = xp_value.getText().toString().trim();
-	        xp_value_str = xp_value_str.replace("-", "");
+	        xp_value_str = xp_value_str.replaceFirst("^-", "");
 	        if(isNumber(xp_value_str))
 	        	xp_bd=new BigDecimal(xp_value_str);
 	        else
@@ -1034,10 +1034,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	   			if(xs_bd_result.toString().equalsIgnoreCase("-999999999"))
 	   				i.putExtra("xs_value", "");
 	   			else
-	   			{
 	   				i.putExtra("xs_value", xs_bd_result.stripTrailingZeros().toPlainString());
-	   				i.putExtra("rs_value", rs_bd_result.stripTrailingZeros().toPlainString());
-	   			}
 	   				
 	   			i.putExtra("frequency_unit", frequency_btn.getText().toString());
 	   			i.putExtra("rs_unit", rs_btn.getText().toString());

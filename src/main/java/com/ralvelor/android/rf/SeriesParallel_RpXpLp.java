@@ -523,19 +523,19 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 			error_msg_txt.setText("");
 			setLatestUnit();
 			String frequency_value_str=frequency_value.getText().toString().trim();
-			frequency_value_str = frequency_value_str.replace("-", "");
+			frequency_value_str = frequency_value_str.replaceFirst("^-", "");
 			if (this.isNumber(frequency_value_str))     //validation of INPUT 1
 			{
 				frequency_bd= new BigDecimal(frequency_value_str);                         //taken as BD
 
 				String rp_value_str=rp_value.getText().toString().trim();
-				rp_value_str = rp_value_str.replace("-", "");
+				rp_value_str = rp_value_str.replaceFirst("^-", "");
 				if (this.isNumber(rp_value_str)) 
 				{
 					rp_bd= new BigDecimal(rp_value_str);                        //taken as BD
 
 					String xp_value_str=xp_value.getText().toString().trim();
-					xp_value_str = xp_value_str.replace("-", "");
+					xp_value_str = xp_value_str.replaceFirst("^-", "");
 					if (this.isNumber(xp_value_str)) 
 					{
 						xp_bd = new BigDecimal(xp_value_str);                      //taken as BD

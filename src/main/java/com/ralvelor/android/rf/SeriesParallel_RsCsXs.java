@@ -522,7 +522,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 
 			String frequency_value_str = frequency_value.getText().toString()
 					.trim();
-			frequency_value_str = frequency_value_str.replace("-", "");
+			frequency_value_str = frequency_value_str.replaceFirst("^-", "");
 
 			// The fields are checked in the order frequency, Rs, Cs, and only the first invalid
 			// one is reported.
@@ -530,14 +530,14 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 				frequency_bd = new BigDecimal(frequency_value_str);
 
 				String rs_value_str = rs_value.getText().toString().trim();
-				rs_value_str = rs_value_str.replace("-", "");
+				rs_value_str = rs_value_str.replaceFirst("^-", "");
 
 				if (isNumber(rs_value_str)) {
 
 					rs_bd = new BigDecimal(rs_value_str);
 
 					String cs_value_str = cs_value.getText().toString().trim();
-					cs_value_str = cs_value_str.replace("-", "");
+					cs_value_str = cs_value_str.replaceFirst("^-", "");
 
 					if (isNumber(cs_value_str)) {
 
@@ -1032,8 +1032,6 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 				} else {
 					intent.putExtra("cp_value",
 							cp_bd_result.stripTrailingZeros().toPlainString());
-					intent.putExtra("rp_value",
-							rp_bd_result.stripTrailingZeros().toPlainString());
 				}
 
 				intent.putExtra("frequency_unit", frequency_btn.getText()

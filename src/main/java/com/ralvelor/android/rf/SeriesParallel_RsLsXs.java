@@ -452,7 +452,7 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 	
 	/**
 	 * Inputs are checked in the order frequency, Rs, Ls, and only the first invalid one is
-	 * reported. Clears the previous message before checking. Every minus sign is dropped, so a
+	 * reported. Clears the previous message before checking. A leading minus sign is dropped, so a
 	 * negative entry counts as positive. Exponent forms pass, because isNumber accepts anything
 	 * BigDecimal parses.
 	 */
@@ -465,21 +465,21 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 		 setLatestUnit();
 		//frequency value checkInputs
 		String frequency_value_str = frequency_value.getText().toString().trim();
-		frequency_value_str = frequency_value_str.replace("-", "");
+		frequency_value_str = frequency_value_str.replaceFirst("^-", "");
 		if (isNumber(frequency_value_str))
 		{
 			frequency_bd = new BigDecimal(frequency_value_str);	
 			
 			//Rs value checkInputs
 			String rs_value_str = rs_value.getText().toString().trim();
-			rs_value_str = rs_value_str.replace("-", "");
+			rs_value_str = rs_value_str.replaceFirst("^-", "");
 			if(isNumber(rs_value_str))
 			{
 				rs_bd=new BigDecimal(rs_value_str);
 				
 				//Ls value checkInputs
 				String ls_value_str = ls_value.getText().toString().trim();
-				ls_value_str = ls_value_str.replace("-", "");
+				ls_value_str = ls_value_str.replaceFirst("^-", "");
 				if(isNumber(ls_value_str))
 				{
 					ls_bd=new BigDecimal(ls_value_str);

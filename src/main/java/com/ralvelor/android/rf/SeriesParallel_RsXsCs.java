@@ -609,7 +609,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
             setLatestUnit();      
 
             String frequency_value_str = frequency_value.getText().toString().trim();
-            frequency_value_str = frequency_value_str.replace("-","");
+            frequency_value_str = frequency_value_str.replaceFirst("^-", "");
             if(isNumber(frequency_value_str)){
                 this.frequency_bd = new BigDecimal(frequency_value_str);
                 flag_rs=true;
@@ -619,7 +619,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
 
             if(flag_rs==true){
                 String rs_value_str = rs_value.getText().toString().trim();
-                rs_value_str = rs_value_str.replace("-","");
+                rs_value_str = rs_value_str.replaceFirst("^-", "");
                 if(isNumber(rs_value_str)){
                     this.rs_bd = new BigDecimal(rs_value_str); 
                     flag_xs=true;
@@ -635,7 +635,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
 
             if(flag_xs==true){
                 String xs_value_str = xs_value.getText().toString().trim();
-                xs_value_str = xs_value_str.replace("-","");
+                xs_value_str = xs_value_str.replaceFirst("^-", "");
                 if(isNumber(xs_value_str)){
                     this.xs_bd = new BigDecimal(xs_value_str);
                     flag=true;
@@ -1075,14 +1075,14 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("swap_flag", "true");
                 intent.putExtra("frequency_value", frequency_value.getText().toString().trim());                
-                // Once calculated, Rp and Xp are sent in full, not as the rounded text on screen.
+                // Rp is sent as its displayed, already rounded text, while Xp is sent in full
+                // from xp_bd_result.
                 intent.putExtra("rp_value", rp_value.getText().toString().trim());
                 if(xp_bd_result.toString().equalsIgnoreCase("-999999999")){
                     intent.putExtra("xp_value", "");
                 }
                 else{
                     intent.putExtra("xp_value", xp_bd_result.stripTrailingZeros().toPlainString());
-                    intent.putExtra("rp_value", rp_bd_result.stripTrailingZeros().toPlainString());
                 }              
                 intent.putExtra("frequency_unit", frequency_btn.getText().toString());
                 intent.putExtra("rp_unit",rp_btn.getText().toString());

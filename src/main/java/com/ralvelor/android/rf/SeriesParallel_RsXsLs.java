@@ -452,7 +452,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 			setLatestUnit();
 
 			temp1 = frequency_value.getText().toString().trim();
-			temp1 = temp1.replace("-", "");
+			temp1 = temp1.replaceFirst("^-", "");
 			if (isNumber(temp1)) {
 				frequency_bd = new BigDecimal(temp1);
 			} else {
@@ -461,7 +461,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 			}
 
 			temp1 = rs_value.getText().toString().trim();
-			temp1 = temp1.replace("-", "");
+			temp1 = temp1.replaceFirst("^-", "");
 			if (isNumber(temp1)) {
 				rs_bd = new BigDecimal(temp1);
 			} else {
@@ -470,7 +470,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 			}
 
 			temp1 = xs_value.getText().toString().trim();
-			temp1 = temp1.replace("-", "");
+			temp1 = temp1.replaceFirst("^-", "");
 			if (isNumber(temp1)) {
 				xs_bd = new BigDecimal(temp1);
 			} else {

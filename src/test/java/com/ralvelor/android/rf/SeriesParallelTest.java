@@ -188,19 +188,6 @@ public class SeriesParallelTest {
     }
 
     @Test
-    public void seriesRcScreensShowQp() throws Exception {
-        // mended: Qp was computed but never shown on the series screens
-        String[][] cases = {{"RsCsXs", "frequency=1 rs=10 cs=1000", "15.92"},
-                            {"RsXsCs", "frequency=1 rs=10 xs=100", "10"}};
-        for (String[] c : cases) {
-            Activity a = calculate(start(intent(c[0])).get(), c[1]);
-            assertEquals(c[0], c[2], text(a, "qp_value"));
-            v(a, "resetimg").performClick();
-            assertEquals(c[0], "", text(a, "qp_value"));
-        }
-    }
-
-    @Test
     public void buttonsOpenTheirScreensAndResetClears() throws Exception {
         Activity a = calculate(start(intent("RsCsXs")).get(), "frequency=1 rs=10 cs=1000");
         v(a, "homeimg").performClick();
@@ -219,8 +206,9 @@ public class SeriesParallelTest {
 
     @Test
     public void seriesScreensShowParallelQ() throws Exception {
-        // mended: RsLsXs and RsXsLs computed Qp but never wrote it to its field
-        String[][] cases = {{"RsLsXs", "frequency=1 rs=1 ls=1", "0.01"}, {"RsXsLs", "frequency=1 rs=10 xs=100", "10"}};
+        // mended: the series screens computed Qp but never wrote it to its field
+        String[][] cases = {{"RsLsXs", "frequency=1 rs=1 ls=1", "0.01"}, {"RsXsLs", "frequency=1 rs=10 xs=100", "10"},
+                            {"RsCsXs", "frequency=1 rs=10 cs=1000", "15.92"}, {"RsXsCs", "frequency=1 rs=10 xs=100", "10"}};
         for (String[] c : cases) {
             Activity a = calculate(start(intent(c[0])).get(), c[1]);
             assertEquals(c[0], c[2], text(a, "qp_value"));
