@@ -145,11 +145,12 @@ public class Unit_Ratio extends MenuOption implements SeekBar.OnSeekBarChangeLis
 			error_msg_txt.setText("");
 		 	String input1_value_str=input1_value.getText().toString().trim();
 		 	
-		 	// Minus signs are stripped from both parameters, so the ratio always uses magnitudes.
-		 	input1_value_str=input1_value_str.replace("-", "");
+		 	// A leading minus sign is stripped from both parameters, so the ratio always uses
+		 	// magnitudes; the minus of an exponent (10.00E-3) stays.
+		 	input1_value_str=input1_value_str.replaceFirst("^-", "");
 		 	
 		 	String input2_value_str=input2_value.getText().toString().trim();
-		 	input2_value_str=input2_value_str.replace("-", "");
+		 	input2_value_str=input2_value_str.replaceFirst("^-", "");
 		 	if (isNumber(input1_value_str)) {
 	 			
 		 		input1_bd=new BigDecimal(input1_value_str);

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class VSWR extends MenuOption implements SeekBar.OnSeekBarChangeListener, TextView.OnEditorActionListener {
 
@@ -363,23 +363,23 @@ public class VSWR extends MenuOption implements SeekBar.OnSeekBarChangeListener,
 
 		alert_txt.setText("");
 
-		// Each of the three inputs must be non-empty before anything is parsed; checkInputs only
+		// Each of the three inputs must be a number before anything is parsed; checkInputs only
 		// range-checks the primary value.
-		if (primary_input_value.getText().length() < 1) {
+		if (!isNumber(primary_input_value.getText().toString().trim())) {
 			alert_txt.setText("Please provide input...");
-		} else if (char_imp_value.getText().length() < 1) {
+		} else if (!isNumber(char_imp_value.getText().toString().trim())) {
 			alert_txt.setText("Please provide input...");
-		} else if (char_adm_value.getText().length() < 1) {
+		} else if (!isNumber(char_adm_value.getText().toString().trim())) {
 			alert_txt.setText("Please provide input...");
 		}
 
 		else if (checkInputs()) {
 			// Rebuilt on each run so the current seek bar value sets the number of decimals; 0
 			// gives whole numbers.
-			nf = new DecimalFormat();
+			nf = NumberFormat.getInstance(Locale.US);
 			nf.setMaximumFractionDigits(round_value);
-			// Grouping stays off because calculate_output2, 3, 4 and 5 parse these formatted
-			// outputs back with Double.parseDouble.
+			// US symbols, whatever the device locale, and grouping off, because calculate_output2,
+			// 3, 4 and 5 parse these formatted outputs back with Double.parseDouble.
 			nf.setGroupingUsed(false);
 
 			calculate_output1();

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -164,5 +166,48 @@ public class UnitsTest {
 				shadowOf(a.findViewById(R.id.vswr_calculation_returnlossbtn).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.background_selector,
 				shadowOf(a.findViewById(R.id.vswr_calculation_vswrbtn).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void ratioBookmarkWithNegativeExponentKeepsItsSign() {
+		// mended: 0.01 as the scientific formatter wrote it into a reopened bookmark's field (and
+		// the save icon stored it) lost the exponent's minus and counted as 10000
+		Unit_Ratio a = start(Unit_Ratio.class, "swap_flag", "true", "Parameter1", "10.00E-3", "Parameter2", "1");
+		assertEquals("40", text(a, R.id.unit_ratio_voltage_value));
+		assertEquals("20", text(a, R.id.unit_ratio_power_value));
+	}
+
+	@Test
+	public void vswrWithDecimalCommaLocale() {
+		// mended: once the system had put back a decimal comma locale over the US one MenuOption
+		// sets, outputs were written with a comma, parsed back, and crashed
+		VSWR a = start(VSWR.class);
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			type(a, R.id.vswr_primary_input_value, "2");
+			type(a, R.id.vswr_char_imp_value, "50");
+			type(a, R.id.vswr_char_adm_value, "0.02");
+			click(a, R.id.vswr_calculateimg);
+			assertEquals("0.33", text(a, R.id.vswr_second_output_value));
+			assertEquals("99.25", text(a, R.id.vswr_impedance_value));
+		} finally {
+			Locale.setDefault(saved);
+		}
+	}
+
+	@Test
+	public void vswrPointOrMinusAloneAsksForInput() {
+		// mended: "." or "-" passed the empty check and crashed in Double.parseDouble
+		VSWR a = start(VSWR.class);
+		type(a, R.id.vswr_primary_input_value, ".");
+		type(a, R.id.vswr_char_imp_value, "50");
+		type(a, R.id.vswr_char_adm_value, "0.02");
+		click(a, R.id.vswr_calculateimg);
+		assertEquals("Please provide input...", text(a, R.id.alert_msg_txt));
+		type(a, R.id.vswr_primary_input_value, "2");
+		type(a, R.id.vswr_char_imp_value, "-");
+		click(a, R.id.vswr_calculateimg);
+		assertEquals("Please provide input...", text(a, R.id.alert_msg_txt));
 	}
 }
