@@ -113,10 +113,10 @@ TextView.OnEditorActionListener {
 			// the formatter is otherwise only created in checkInputs()
 			nf = new DecimalFormat();
 			// round_value is still 2 here because the seekbar is set up after this call. The input
-			// field therefore shows the rounded value, and calculate() converts that rounded text.
+			// field shows the value as it was saved, and calculate() converts that text.
 			nf.setMaximumFractionDigits(round_value);
 			nf.setGroupingUsed(false);
-			input_distance_value.setText(nf.format(input_distance_bd));	
+			input_distance_value.setText(input_distance);	
 			calculate();
 		}		
 	} // method ends
@@ -236,6 +236,12 @@ TextView.OnEditorActionListener {
 		} catch (Exception e) {
 			error_flag = false;
 			error_msg_txt.setText("Number format Error...");
+			// No earlier result stands for this input or can be saved with it.
+			inch_value.setText("");
+			mil_value.setText("");
+			mu_m_value.setText("");
+			mm_value.setText("");
+			cm_value.setText("");
 			
 		}
 		return error_flag;

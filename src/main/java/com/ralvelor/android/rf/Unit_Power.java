@@ -113,9 +113,8 @@ public class Unit_Power extends MenuOption implements SeekBar.OnSeekBarChangeLis
 		if (isNumber(input_power)){
     		
 			input_power_bd = new BigDecimal(input_power);
-    		// nf still has the 2-digit formatter from initiateAll, so the field is rounded before
-    		// calculate reads it back; "1.23456" becomes "1.23".
-    		input_power_value.setText(nf.format(input_power_bd));
+    		// The field gets the input as it was saved, so calculate converts that value.
+    		input_power_value.setText(input_power);
     		calculate();
     		}   	
 		
@@ -217,6 +216,7 @@ public class Unit_Power extends MenuOption implements SeekBar.OnSeekBarChangeLis
 	    		}
 	    		else {
 	    			error_msg_txt.setText("The number and selected unit is not the range to convert...");
+	    			power_dbm_value.setText("");
 	    		}
 			    
 			    
@@ -231,9 +231,12 @@ public class Unit_Power extends MenuOption implements SeekBar.OnSeekBarChangeLis
 		}
 		catch(Exception e) {
 			
-			// Any text isNumber lets through but BigDecimal cannot parse ends here. The result
-			// fields keep their previous values.
+			// Any text isNumber lets through but BigDecimal cannot parse ends here. The results
+			// are cleared, so no earlier result stands for this input or can be saved with it.
 			error_msg_txt.setText("Android Framework memory issue...");
+			power_mw_value.setText("");
+			power_w_value.setText("");
+			power_dbm_value.setText("");
 		}
 
 		return valid;
@@ -310,9 +313,10 @@ public class Unit_Power extends MenuOption implements SeekBar.OnSeekBarChangeLis
 		resultValue=-1234567890;
 		try {
 			
-			// 1 mW gives 0 dBm. Math.log10 does not throw: 0 mW gives -Infinity and a negative
-			// value gives NaN, not the marker.
-			resultValue=Math.log10(temp_mW)*10;
+			// 1 mW gives 0 dBm. Math.log10 does not throw, so 0 mW (-Infinity) and a negative
+			// value (NaN) are left at the marker here.
+			if (temp_mW > 0)
+				resultValue=Math.log10(temp_mW)*10;
 		}
 		catch(Exception e) {
 			
