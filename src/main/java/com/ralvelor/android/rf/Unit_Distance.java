@@ -110,12 +110,7 @@ TextView.OnEditorActionListener {
 
 		if(isNumber(input_distance)){
 			input_distance_bd = new BigDecimal(input_distance);
-			// the formatter is otherwise only created in checkInputs()
-			nf = new DecimalFormat();
-			// round_value is still 2 here because the seekbar is set up after this call. The input
-			// field shows the value as it was saved, and calculate() converts that text.
-			nf.setMaximumFractionDigits(round_value);
-			nf.setGroupingUsed(false);
+			// The input field shows the value as it was saved, and calculate() converts that text.
 			input_distance_value.setText(input_distance);	
 			calculate();
 		}		
