@@ -30,7 +30,7 @@ public class BookmarkActivity extends MenuList {
 	SharedPreferences indexsettings;
 	SharedPreferences savedsettings;
 	TextView apptitle, showMsg;
-	ImageView save_icon;
+	ImageView info_icon;
 	ImageView delete;
 	public static String INDEX_PRIVATE = "index";
 	public static String PREFS_PRIVATE = "";
@@ -59,8 +59,8 @@ public class BookmarkActivity extends MenuList {
 		items.clear();
 		items.addAll(indexsettings.getAll().keySet());
 		
-		save_icon = (ImageView) findViewById(R.id.info_icon);
-		save_icon.setVisibility(View.INVISIBLE);
+		info_icon = (ImageView) findViewById(R.id.info_icon);
+		info_icon.setVisibility(View.INVISIBLE);
 		ImageView header = (ImageView) findViewById(R.id.header);
 		header.setOnClickListener(new OnClickListener() {
 

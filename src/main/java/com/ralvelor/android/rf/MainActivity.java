@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class MainActivity extends MenuOption 
 {
 	TextView series_parallel_title,series_inductance,series_capacitance,parallel_inductance,parallel_capacitance,apptitle;
-	ImageView bookmark_img;
+	ImageView info_icon;
 	TextView vswr,tj_calculation,rth_calculation, min_efficiency,thermal_efficiency, unit_power, unit_distance, unit_ratio ;
 
 	/** Called when the activity is first created. */
@@ -31,10 +31,10 @@ public class MainActivity extends MenuOption
 		
 		apptitle = (TextView)findViewById(R.id.app_title);	
 		// The info icon in the title bar is hidden on the home screen.
-		bookmark_img = (ImageView) findViewById(R.id.info_icon);
+		info_icon = (ImageView) findViewById(R.id.info_icon);
 		
 		apptitle.setText("RF Power Calculator");		
-		bookmark_img.setVisibility(View.INVISIBLE);
+		info_icon.setVisibility(View.INVISIBLE);
 
 		// The series and parallel heading only gets text. The four rows under it carry the click
 		// handlers.

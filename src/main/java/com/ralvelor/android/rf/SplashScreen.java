@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class SplashScreen extends Activity {
 	TextView apptitle;
-	ImageView bookmark_img;
+	ImageView info_icon;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,11 +26,11 @@ public class SplashScreen extends Activity {
         	getWindow().setFeatureInt
             (Window.FEATURE_CUSTOM_TITLE, R.layout.newwindowtitle);
         	apptitle = (TextView) findViewById(R.id.app_title);
-			bookmark_img=(ImageView)findViewById(R.id.info_icon);
+			info_icon=(ImageView)findViewById(R.id.info_icon);
         	apptitle.setText("RF Power Calculator");
         	// Hidden because the shared title layout has an info icon that does nothing on this
         	// screen.
-        	bookmark_img.setVisibility(View.INVISIBLE);
+        	info_icon.setVisibility(View.INVISIBLE);
         setProgressBarVisibility(true);
 		Thread welcomeThread = new Thread() {
 			 int wait =0;
