@@ -56,14 +56,14 @@ public class MenuList extends ListActivity
 	public BigDecimal convertMWToPDBM(double temp_mW)
 	{
 		BigDecimal final_result = null;
-		double th;
+		double dbm;
 		try
 		{
 			// Computes 10*log10(x*1000); 1 gives 30 and 0.001 gives 0. Zero or negative input
 			// yields infinity or NaN, which BigDecimal rejects, so -1234567890 is returned
 			// instead.
-			th = 10 * Math.log10(temp_mW*1000);
-			final_result = new BigDecimal(th);
+			dbm = 10 * Math.log10(temp_mW*1000);
+			final_result = new BigDecimal(dbm);
 			return final_result;
 
 		}
@@ -80,12 +80,12 @@ public class MenuList extends ListActivity
 		double gnumber = givenNumber.doubleValue();
 		// True when the value is above 999999999 or below -999999999, or is nonzero with magnitude
 		// under 1e-9. The bounds are strict, and zero gives false.
-		boolean lessThanOrEqualToMinus10Power9 = gnumber <  -999999999;
-		boolean greaterThanOrEqualToPow9 = gnumber >  999999999;
-		boolean lessthanPlus10Power9BigerThan0 = gnumber > 0 && gnumber < 0.000000001;
-		boolean lessthanPlus10Power9SmallerThan0 = gnumber > -0.000000001 && gnumber < 0;
+		boolean lessThanMinus999999999 = gnumber <  -999999999;
+		boolean greaterThan999999999 = gnumber >  999999999;
+		boolean between0And10PowerMinus9 = gnumber > 0 && gnumber < 0.000000001;
+		boolean betweenMinus10PowerMinus9And0 = gnumber > -0.000000001 && gnumber < 0;
 
-		if (lessThanOrEqualToMinus10Power9 || greaterThanOrEqualToPow9 || lessthanPlus10Power9BigerThan0 || lessthanPlus10Power9SmallerThan0) 
+		if (lessThanMinus999999999 || greaterThan999999999 || between0And10PowerMinus9 || betweenMinus10PowerMinus9And0) 
 		{
 			exponential = true;
 		} 

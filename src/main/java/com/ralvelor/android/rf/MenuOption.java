@@ -60,13 +60,13 @@ public class MenuOption extends Activity
 	public BigDecimal convertMWToPDBM(double temp_mW)
 	{
 		BigDecimal final_result = null;
-		double th;
+		double dbm;
 		try
 		{
 			// Example: 1 gives 30. Zero gives minus infinity and negative input gives NaN; both
 			// make BigDecimal throw, which returns the -1234567890 marker.
-			th = 10 * Math.log10(temp_mW*1000);
-			final_result = new BigDecimal(th);
+			dbm = 10 * Math.log10(temp_mW*1000);
+			final_result = new BigDecimal(dbm);
 			return final_result;
 
 		}
@@ -82,12 +82,12 @@ public class MenuOption extends Activity
 		boolean exponential=false;
 		double gnumber = givenNumber.doubleValue();
 		// The limits are strict: exactly 999999999 or 1e-9 gives false, and so does zero.
-		boolean lessThanOrEqualToMinus10Power9 = gnumber <  -999999999;
-		boolean greaterThanOrEqualToPow9 = gnumber >  999999999;
-		boolean lessthanPlus10Power9BigerThan0 = gnumber > 0 && gnumber < 0.000000001;
-		boolean lessthanPlus10Power9SmallerThan0 = gnumber > -0.000000001 && gnumber < 0;
+		boolean lessThanMinus999999999 = gnumber <  -999999999;
+		boolean greaterThan999999999 = gnumber >  999999999;
+		boolean between0And10PowerMinus9 = gnumber > 0 && gnumber < 0.000000001;
+		boolean betweenMinus10PowerMinus9And0 = gnumber > -0.000000001 && gnumber < 0;
 
-		if (lessThanOrEqualToMinus10Power9 || greaterThanOrEqualToPow9 || lessthanPlus10Power9BigerThan0 || lessthanPlus10Power9SmallerThan0) 
+		if (lessThanMinus999999999 || greaterThan999999999 || between0And10PowerMinus9 || betweenMinus10PowerMinus9And0) 
 		{
 			exponential = true;
 		} 
