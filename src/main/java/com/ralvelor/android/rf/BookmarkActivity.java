@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,14 +49,13 @@ public class BookmarkActivity extends MenuList {
 		showMsg = (TextView) findViewById(R.id.showMsg);
 		apptitle.setText("Bookmarks");
 		ListView li = (ListView) findViewById(android.R.id.list);
-		// A color of 0 is fully transparent, so tapping a row shows no selection highlight.
-		li.setSelector(new ColorDrawable(0));
-		// A cache color hint of 0 keeps the list from painting an opaque color behind rows while
-		// it scrolls.
-		li.setCacheColorHint(0);
-		// Mode 0 is MODE_PRIVATE. Only the keys of this file are used; its values are never read
-		// here.
-		indexsettings = getSharedPreferences(INDEX_PRIVATE, 0);
+		// A transparent selector, so tapping a row shows no selection highlight.
+		li.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		// A transparent cache color hint keeps the list from painting an opaque color behind rows
+		// while it scrolls.
+		li.setCacheColorHint(Color.TRANSPARENT);
+		// Only the keys of this file are used; its values are never read here.
+		indexsettings = getSharedPreferences(INDEX_PRIVATE, MODE_PRIVATE);
 		items.clear();
 		items.addAll(indexsettings.getAll().keySet());
 		
@@ -66,7 +66,7 @@ public class BookmarkActivity extends MenuList {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getApplicationContext(), com.ralvelor.android.rf.MainActivity.class);
+				Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 				startActivity(intent);
 			}
 		
@@ -117,19 +117,17 @@ public class BookmarkActivity extends MenuList {
 	 * file is not touched, so its values remain on disk.
 	 */
 	private void removedetails(String key) {
-		// Copied into a final local so the anonymous listener can capture it.
-		final String k = key;
 		AlertDialog.Builder builder = new AlertDialog.Builder(BookmarkActivity.this);
 		// Not cancelable, so the back key cannot dismiss the dialog and the user must pick yes or
 		// no.
 		builder.setMessage("Are you sure you want to delete this bookmark?").setCancelable(false)
 				.setPositiveButton(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						SharedPreferences.Editor favEditor = indexsettings.edit();
-						favEditor.remove(k);
+						SharedPreferences.Editor indexeditor = indexsettings.edit();
+						indexeditor.remove(key);
 						// commit() returns after the change is applied, so the reload below reads
 						// a list without the removed name.
-						favEditor.commit();
+						indexeditor.commit();
 						reload();
 					}
 				}).setNegativeButton(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
@@ -176,7 +174,7 @@ public class BookmarkActivity extends MenuList {
 					// Static field, so every instance of this class sees the most recently opened
 					// bookmark name.
 					PREFS_PRIVATE = bookmark_name;									
-					savedsettings = getSharedPreferences(PREFS_PRIVATE, 0);
+					savedsettings = getSharedPreferences(PREFS_PRIVATE, MODE_PRIVATE);
 					// Only key names are collected here; the marker keys are recognized by name
 					// alone.
 					item_data.addAll(savedsettings.getAll().keySet());

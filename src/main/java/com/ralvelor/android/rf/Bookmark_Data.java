@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,9 +45,9 @@ public class Bookmark_Data extends ListActivity {
 		showMsg = (TextView) findViewById(R.id.showMsg);
 		apptitle.setText("Bookmark Data");
 		ListView li = (ListView) findViewById(android.R.id.list);
-		li.setSelector(new ColorDrawable(0));
-		li.setCacheColorHint(0);
-		indexsettings = getSharedPreferences(INDEX_PRIVATE, 0);
+		li.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		li.setCacheColorHint(Color.TRANSPARENT);
+		indexsettings = getSharedPreferences(INDEX_PRIVATE, MODE_PRIVATE);
 		items.clear();
 		// Only the keys of the index file are listed; the stored values are ignored.
 		items.addAll(indexsettings.getAll().keySet());
@@ -88,16 +89,15 @@ public class Bookmark_Data extends ListActivity {
 	 * cannot be dismissed with back.
 	 */
 	private void removedetails(String key) {
-		final String k = key;
 		AlertDialog.Builder builder = new AlertDialog.Builder(Bookmark_Data.this);
 		builder.setMessage("Are you sure you want to delete this data?").setCancelable(false)
 				.setPositiveButton(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						SharedPreferences.Editor favEditor = indexsettings.edit();
-						favEditor.remove(k);
+						SharedPreferences.Editor indexeditor = indexsettings.edit();
+						indexeditor.remove(key);
 						// A synchronous commit, so the reload below sees the list without the
 						// removed name.
-						favEditor.commit();
+						indexeditor.commit();
 						reload();
 					}
 				}).setNegativeButton(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {

@@ -226,13 +226,13 @@ public class Preference_Data extends MenuOption {
 				@Override
 				public void onClick(View arg0) {
 					Calendar cal;
-					SimpleDateFormat dateFormant;
+					SimpleDateFormat dateFormat;
 					String curdate;
 					cal=Calendar.getInstance();
 					 // The timestamp has one-second resolution. The same name only collides with
 					 // an existing entry if it is saved again within the same second.
-					 dateFormant=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					 curdate=dateFormant.format(cal.getTime()).toString();
+					 dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+					 curdate=dateFormat.format(cal.getTime());
 					 // With a name of "Amp", the file becomes "Amp(<timestamp>)". The parentheses
 					 // are part of the stored name.
 					 String fildate="("+curdate+")";
