@@ -97,8 +97,8 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 		
 		seekBar=(SeekBar)findViewById(R.id.seekbar);
 		// Progress is set before the listener is attached, so no calculation runs on the
-		// still-empty fields. The value 2 matches the initial round_value.
-		seekBar.setProgress(2);
+		// still-empty fields.
+		seekBar.setProgress(round_value);
 		
 		seekbar_text=(TextView)findViewById(R.id.seekbar_text);
 		seekbar_text.setText(String.valueOf(round_value));

@@ -90,7 +90,7 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 		// setProgress runs before the listener is registered, so it does not trigger a calculation
 		// before the inputs exist.
 		seekBar=(SeekBar)findViewById(R.id.seekbar);
-		seekBar.setProgress(2);
+		seekBar.setProgress(round_value);
 		seekbar_text=(TextView)findViewById(R.id.seekbar_text);
 		seekbar_text.setText(String.valueOf(round_value));
 		seekBar.setOnSeekBarChangeListener(this);

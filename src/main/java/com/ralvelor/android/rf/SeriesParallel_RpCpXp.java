@@ -82,8 +82,8 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 		
 		seekBar = (SeekBar)findViewById(R.id.seekbar);
 		// The progress is set before the listener is attached, so starting the activity does not
-		// trigger a calculation. The value 2 matches the initial round_value.
-		seekBar.setProgress(2);
+		// trigger a calculation.
+		seekBar.setProgress(round_value);
 		seekbar_text=(TextView)findViewById(R.id.seekbar_text);
 		seekbar_text.setText(String.valueOf(round_value));
 		seekBar.setOnSeekBarChangeListener(this);

@@ -82,8 +82,8 @@ public class SeriesParallel_RpLpXp extends MenuOption implements
 		// SeekBar initialization
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
 		// Progress is set before the listener is attached, so startup does not trigger calculate
-		// on empty fields. It matches the initial round_value of 2.
-		seekBar.setProgress(2);
+		// on empty fields.
+		seekBar.setProgress(round_value);
 		// Text value Of Seekbar
 		seekbar_text = (TextView) findViewById(R.id.seekbar_text);
 		seekbar_text.setText(String.valueOf(round_value));

@@ -165,9 +165,9 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	 	}
 	 	
 	 	seekBar=(SeekBar) findViewById(R.id.seekbar);
-		// The listener is attached after setProgress(2), so the initial position does not trigger
-		// calculate. The value 2 matches the initial round_value.
-		seekBar.setProgress(2);
+		// The listener is attached after setProgress, so the initial position does not trigger
+		// calculate.
+		seekBar.setProgress(round_value);
 		seekbar_text=(TextView)findViewById(R.id.seekbar_text);
 		seekbar_text.setText(String.valueOf(round_value));
 		seekBar.setOnSeekBarChangeListener(this);  

@@ -117,9 +117,9 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 		}
 		
 		seekBar = (SeekBar)findViewById(R.id.seekbar);
-        // The initial progress matches round_value. It is set before the listener is attached, so
+        // The initial progress is set before the listener is attached, so
         // no calculation runs during creation.
-        seekBar.setProgress(2);
+        seekBar.setProgress(round_value);
         seekbar_text=(TextView)findViewById(R.id.seekbar_text);
         seekbar_text.setText(String.valueOf(round_value));
         seekBar.setOnSeekBarChangeListener(this);

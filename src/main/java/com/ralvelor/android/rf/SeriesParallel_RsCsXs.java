@@ -98,7 +98,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 		// setProgress is called before the listener is attached, so opening the screen does not
 		// trigger a calculation from the seek bar.
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
-		seekBar.setProgress(2);
+		seekBar.setProgress(round_value);
 		seekbar_text= (TextView) findViewById(R.id.seekbar_text);
 		seekbar_text.setText(String.valueOf(round_value));
 		seekBar.setOnSeekBarChangeListener(this);

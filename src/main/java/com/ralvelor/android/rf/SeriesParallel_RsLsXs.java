@@ -98,9 +98,9 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 		 }
 
 		 seekBar = (SeekBar)findViewById(R.id.seekbar);
-			// The initial progress matches round_value = 2. It is set before the listener is
+			// The initial progress is set before the listener is
 			// attached, so no calculation runs while the screen is still being built.
-			seekBar.setProgress(2);
+			seekBar.setProgress(round_value);
 			
 				 seekbar_text = (TextView)findViewById(R.id.seekbar_text);
 				 seekbar_text.setText(String.valueOf(round_value));

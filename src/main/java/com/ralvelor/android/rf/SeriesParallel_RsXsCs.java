@@ -195,8 +195,8 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
 
         seekBar=(SeekBar)findViewById(R.id.seekbar);
         // The listener is attached only after setProgress, so this initial value does not trigger
-        // calculate; progress 2 matches the starting round_value.
-        seekBar.setProgress(2);
+        // calculate.
+        seekBar.setProgress(round_value);
         seekbar_text=(TextView)findViewById(R.id.seekbar_text);
         seekbar_text.setText(String.valueOf(round_value));      
         seekBar.setOnSeekBarChangeListener(this);       

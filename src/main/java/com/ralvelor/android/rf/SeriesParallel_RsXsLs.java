@@ -104,7 +104,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
 		// Progress is set before the listener is attached, so this initial value does not trigger
 		// a calculation.
-		seekBar.setProgress(2);
+		seekBar.setProgress(round_value);
 		seekbar_text = (TextView) findViewById(R.id.seekbar_text);
 		seekbar_text.setText(String.valueOf(round_value));
 		seekBar.setOnSeekBarChangeListener(this);

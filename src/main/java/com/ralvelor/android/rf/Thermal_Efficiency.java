@@ -103,8 +103,8 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 		
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
 		// The progress is set before the listener is attached, so no calculate() runs on empty
-		// fields during startup. The value 2 matches the default round_value.
-		seekBar.setProgress(2);
+		// fields during startup.
+		seekBar.setProgress(round_value);
 		seekbar_text = (TextView) findViewById (R.id.seekbar_text);
 		seekbar_text.setText(String.valueOf(round_value));
 		seekBar.setOnSeekBarChangeListener(this);

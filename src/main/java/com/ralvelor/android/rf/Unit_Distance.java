@@ -77,8 +77,8 @@ TextView.OnEditorActionListener {
 		}	
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
         // The listener is attached after this call, so setting the starting progress does not
-        // trigger a calculation. It matches the initial round_value of 2.
-        seekBar.setProgress(2);
+        // trigger a calculation.
+        seekBar.setProgress(round_value);
         seekbar_text = (TextView) findViewById(R.id.seekbar_text);
         seekbar_text.setText(String.valueOf(round_value));
         seekBar.setOnSeekBarChangeListener(this); // set the listener 

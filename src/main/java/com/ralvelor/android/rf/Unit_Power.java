@@ -74,9 +74,9 @@ public class Unit_Power extends MenuOption implements SeekBar.OnSeekBarChangeLis
 	       	setSwapValues();
 	       }
 	    seekBar=(SeekBar)findViewById(R.id.seekbar);
-	    // Progress 2 matches the initial round_value. The listener is attached only afterwards, so
+	    // The listener is attached only afterwards, so
 	    // this call does not trigger a calculation.
-	    seekBar.setProgress(2);
+	    seekBar.setProgress(round_value);
 	    seekbar_text=(TextView)findViewById(R.id.seekbar_text);
 	    seekbar_text.setText(String.valueOf(round_value));
 	    seekBar.setOnSeekBarChangeListener(this);

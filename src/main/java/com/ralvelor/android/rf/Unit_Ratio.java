@@ -63,9 +63,8 @@ public class Unit_Ratio extends MenuOption implements SeekBar.OnSeekBarChangeLis
 	       	setSwapValues();
 	       }
 	    seekBar=(SeekBar)findViewById(R.id.seekbar);
-	    // Attached after setProgress so that this initial position does not trigger a calculation;
-	    // 2 matches round_value.
-	    seekBar.setProgress(2);
+	    // Attached after setProgress so that this initial position does not trigger a calculation.
+	    seekBar.setProgress(round_value);
 	    seekbar_text=(TextView)findViewById(R.id.seekbar_text);
 	    seekbar_text.setText(String.valueOf(round_value));
 	    seekBar.setOnSeekBarChangeListener(this);

@@ -70,7 +70,7 @@ public class VSWR extends MenuOption implements SeekBar.OnSeekBarChangeListener,
 		setMenuButtonListeners();
 
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
-		seekBar.setProgress(2);
+		seekBar.setProgress(round_value);
 		seekbar_text = (TextView) findViewById(R.id.seekbar_text);
 		// round_value starts at 2 to match the initial progress.
 		seekbar_text.setText(String.valueOf(round_value));
