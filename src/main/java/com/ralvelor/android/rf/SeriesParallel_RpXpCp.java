@@ -287,7 +287,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 	private void setDefaultUnit()
 	{
 		// Set Default value for units
-		_2pi = new BigDecimal(6.283185307179586);
+		_2pi = new BigDecimal(2*Math.PI);
 		frequency_btn.setText(frequency_array[2]);
 		frequency_bd_unit=new BigDecimal("1000000");
 		

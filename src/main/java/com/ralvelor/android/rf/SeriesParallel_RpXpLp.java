@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -12,6 +13,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -224,7 +226,7 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 
 		// BigDecimal(double) keeps the exact binary value of this constant, not the shorter
 		// decimal text.
-		_2pi = new BigDecimal(6.283185307179586);
+		_2pi = new BigDecimal(2*Math.PI);
 
 		frequency_btn.setText(frequency_array[2]);
 		frequency_bd_unit=new BigDecimal("1000000");
@@ -763,7 +765,7 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 		{
 			// The position is used as both item id and order, so the id can be used directly as an
 			// array index.
-			menu.add(0, i, i, menuItems[i]);
+			menu.add(Menu.NONE, i, i, menuItems[i]);
 		}
 	}
 
@@ -1120,9 +1122,8 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 	{
 		boolean value_returned=false;
 
-		// 6 is the IME "done" action. On that action the keyboard is hidden and the results are
-		// computed.
-		if(actionId==6)
+		// On the IME "done" action the keyboard is hidden and the results are computed.
+		if(actionId==EditorInfo.IME_ACTION_DONE)
 		{
 			InputMethodManager imm = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(),0);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -212,7 +213,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 	private void setDefaultUnit() {
 
 		// 2π is used for both reactance formulas.
-		_2pi = new BigDecimal(6.283185307179586);
+		_2pi = new BigDecimal(2*Math.PI);
 
 		frequency_btn.setText(frequency_array[2]);
 		frequency_bd_unit = new BigDecimal("1000000");
@@ -794,7 +795,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 		// Each item's id and order are its array index, and onContextItemSelected maps that id
 		// back to the unit name.
 		for (int i = 0; i < menuItems.length; i++) {
-			menu.add(0, i, i, menuItems[i]);
+			menu.add(Menu.NONE, i, i, menuItems[i]);
 		}
 	}
 

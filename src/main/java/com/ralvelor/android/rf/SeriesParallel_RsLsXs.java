@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -696,7 +697,7 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 	{
 		for (int i=0;i<menuItems.length;i++)
 		{
-			menu.add(0, i, i, menuItems[i]);
+			menu.add(Menu.NONE, i, i, menuItems[i]);
 		} 
 	}
 

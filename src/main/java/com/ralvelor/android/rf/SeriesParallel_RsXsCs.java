@@ -302,7 +302,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
 
         // _2pi is set here, so calculate must not run before setDefaultUnit; reset calls this
         // again, which re-creates it.
-        _2pi = new BigDecimal(6.283185307179586);
+        _2pi = new BigDecimal(2*Math.PI);
         
         // Each default label must agree with the multiplier set beside it, since setLatestUnit
         // later derives multipliers from the labels alone.

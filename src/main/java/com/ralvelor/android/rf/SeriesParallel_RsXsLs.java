@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -210,7 +211,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 	// setting all default units and its corresponding value
 	private void setDefaultUnit() {
 		// This is the 2π factor used by both inductance formulas in calculate().
-		_2pi = new BigDecimal(6.2831853071795862);
+		_2pi = new BigDecimal(2*Math.PI);
 		// Defaults index into the unit arrays, so each array needs at least three entries
 		// (frequency) or two (the others).
 		frequency_btn.setText(frequency_array[2]);
@@ -666,7 +667,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 	 */
 	private void setContextMenuItems(ContextMenu menu, String[] menuItems) {
 		for (int i = 0; i < menuItems.length; i++) {
-			menu.add(0, i, i, menuItems[i]);
+			menu.add(Menu.NONE, i, i, menuItems[i]);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -493,7 +494,7 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 	private void setContextMenuItems(ContextMenu menu, String[] menuItems)
 	{
 		for (int i = 0; i<menuItems.length; i++)
-			menu.add(0, i, i, menuItems[i]);	
+			menu.add(Menu.NONE, i, i, menuItems[i]);	
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -488,9 +489,8 @@ public class Unit_Power extends MenuOption implements SeekBar.OnSeekBarChangeLis
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) { 
 		boolean handled = false;
 
-		// 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so default handling still
-		// runs.
-		if (actionId == 6 ){
+		// Other actions return false so default handling still runs.
+		if (actionId == EditorInfo.IME_ACTION_DONE ){
 			InputMethodManager imm = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			calculate();

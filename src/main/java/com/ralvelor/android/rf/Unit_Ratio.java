@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -350,8 +351,8 @@ public class Unit_Ratio extends MenuOption implements SeekBar.OnSeekBarChangeLis
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) { 
 		boolean handled = false;
 
-		// 6 is EditorInfo.IME_ACTION_DONE, sent from either parameter field.
-		if (actionId == 6 ){
+		// Sent from either parameter field.
+		if (actionId == EditorInfo.IME_ACTION_DONE ){
 			InputMethodManager imm = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			calculate();
