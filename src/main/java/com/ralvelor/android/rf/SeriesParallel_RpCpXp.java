@@ -40,7 +40,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 	
 
 	BigDecimal temp_bd_isNumber,xp_temp2,Cs_temp2,xp_temp1,Cs_temp1,frequency_bd,frequency_bd_unit;
-	Bundle b;Intent i;
+	Bundle extras;Intent i;
 	TextView error_msg_txt;
 	EditText frequency_value,rp_value,cp_value;
 	SeekBar seekBar;
@@ -62,8 +62,8 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 		
 		// The launching intent must carry extras that include "swap_flag". Without them, this line
 		// or the equalsIgnoreCase below throws.
-		b = getIntent().getExtras();
-		swap_flag=b.getString("swap_flag");
+		extras = getIntent().getExtras();
+		swap_flag=extras.getString("swap_flag");
 		 
 		
 		
@@ -110,24 +110,22 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 	}
 	private void setSwapValues()
 	{
-		String frequency_value_temp,rs_value_temp,cs_value_temp;
-		String frequency_unit_temp,rs_unit_temp,cs_unit_temp;
-		boolean frequency_value_flag=false,rs_value_flag=false,cs_value_flag=false;
+		String frequency_value_temp,rp_value_temp,cp_value_temp;
+		String frequency_unit_temp,rp_unit_temp,cp_unit_temp;
+		boolean frequency_value_flag=false,rp_value_flag=false,cp_value_flag=false;
 		
 		//-----------------------------------------------------------------------------------
 		//				Getting values from the previous activity using bundles
 		//-----------------------------------------------------------------------------------
 		
 		
-		frequency_value_temp=b.getString("frequency_value");
-		// The previous activity sends its values under the rp/cp keys, and they fill this
-		// activity's Rp and Cp fields.
-		rs_value_temp=b.getString("rp_value");
-		cs_value_temp=b.getString("cp_value");
+		frequency_value_temp=extras.getString("frequency_value");
+		rp_value_temp=extras.getString("rp_value");
+		cp_value_temp=extras.getString("cp_value");
 		
-		frequency_unit_temp=b.getString("frequency_unit");
-		rs_unit_temp=b.getString("rp_unit");
-		cs_unit_temp=b.getString("cp_unit");
+		frequency_unit_temp=extras.getString("frequency_unit");
+		rp_unit_temp=extras.getString("rp_unit");
+		cp_unit_temp=extras.getString("cp_unit");
 
 		//--------------------------------------------------------------------------------------------------------
 		//				Setting unit buttons with the text value retrieved from the previous activity
@@ -137,11 +135,11 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 		// The units are applied even when the matching value is rejected below.
 		frequency_bd_unit=setUnitValue(frequency_unit_temp);
 
-		rp_btn.setText(rs_unit_temp);
-		rp_bd_unit=setUnitValue(rs_unit_temp);
+		rp_btn.setText(rp_unit_temp);
+		rp_bd_unit=setUnitValue(rp_unit_temp);
 
-		cp_btn.setText(cs_unit_temp);
-		cp_bd_unit=setUnitValue(cs_unit_temp);
+		cp_btn.setText(cp_unit_temp);
+		cp_bd_unit=setUnitValue(cp_unit_temp);
 		
 		
 		//--------------------------------------------------------------------------------------------------------
@@ -154,16 +152,16 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 			frequency_value_flag=true;
 		}
 		
-		if(isNumber(rs_value_temp))
+		if(isNumber(rp_value_temp))
 		{
-			rp_value.setText(rs_value_temp);
-			rs_value_flag=true;
+			rp_value.setText(rp_value_temp);
+			rp_value_flag=true;
 		}
 
-		if(isNumber(cs_value_temp))
+		if(isNumber(cp_value_temp))
 		{
-			cp_value.setText(cs_value_temp);
-			cs_value_flag=true;
+			cp_value.setText(cp_value_temp);
+			cp_value_flag=true;
 		}
 		
 		//--------------------------------------------------------------------------------------------------------
@@ -171,7 +169,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 		//---------------------------------------------------------------------------------------------------------
 		
 
-		if(frequency_value_flag && rs_value_flag && cs_value_flag)
+		if(frequency_value_flag && rp_value_flag && cp_value_flag)
 		{
 			calculate();
 		}
@@ -450,11 +448,11 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 		xp_bd_unit=setUnitValue(xp_unit);
 
 		String frequency_value_str=frequency_value.getText().toString().trim();
-		String rs_Value_str=rp_value.getText().toString().trim();
-		String cs_value_str=cp_value.getText().toString().trim();
+		String rp_value_str=rp_value.getText().toString().trim();
+		String cp_value_str=cp_value.getText().toString().trim();
 
 		// Results are recomputed only when the checked fields all parse.
-		if(isNumber(frequency_value_str) && isNumber(rs_Value_str) && isNumber(cs_value_str))
+		if(isNumber(frequency_value_str) && isNumber(rp_value_str) && isNumber(cp_value_str))
 			calculate();
 	}	
 
@@ -582,7 +580,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 		
 		
 
-		Animation.AnimationListener l = new Animation.AnimationListener() {
+		Animation.AnimationListener listener = new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -609,7 +607,7 @@ public class SeriesParallel_RpCpXp extends MenuOption implements SeekBar.OnSeekB
 
 			}
 		};
-		fadeOutAnimation.setAnimationListener(l);
+		fadeOutAnimation.setAnimationListener(listener);
 
 	}
 	

@@ -178,7 +178,7 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
  	  * Every move of the bar recalculates so the displayed digits follow it at once. With invalid
  	  * input, this only refreshes the error text.
  	  */
- 	 public void onProgressChanged(SeekBar seekbar, int progress, boolean arg2) 
+ 	 public void onProgressChanged(SeekBar seekbar, int progress, boolean fromuser) 
 	  {
 	   seekbar_text.setText(String.valueOf(progress));
 	   round_value=progress;
@@ -1048,70 +1048,70 @@ public class SeriesParallel_RpXpCp extends MenuOption implements OnSeekBarChange
 		
 		frequency_btn.setOnClickListener (new OnClickListener()
 		{
-	 		public void onClick(View arg0) 
+	 		public void onClick(View v) 
 	 		{
 				// onCreateContextMenu and onContextItemSelected both choose the unit list from
 				// clicked_flag.
 				clicked_flag="frequency_btn";
-	 			openContextMenu(arg0); 
+	 			openContextMenu(v); 
 	 		}
 	     });
 		
 		
 		rp_btn.setOnClickListener (new OnClickListener()
 		{
-	 		public void onClick(View arg1) 
+	 		public void onClick(View v) 
 	 		{
 	 			clicked_flag="rp_btn";
-	 			openContextMenu(arg1); 
+	 			openContextMenu(v); 
 	 		}
 	     });
 	
 		
 		cp_btn.setOnClickListener (new OnClickListener()
 		{
-	 		public void onClick(View arg2) 
+	 		public void onClick(View v) 
 	 		{
 				clicked_flag="cp_btn";
-	 			openContextMenu(arg2); 
+	 			openContextMenu(v); 
 	 		}
 	     });
 		
 		
 		xp_btn.setOnClickListener (new OnClickListener()
 		{
-	 		public void onClick(View arg3) 
+	 		public void onClick(View v) 
 	 		{
 				clicked_flag="xp_btn";
-	 			openContextMenu(arg3); 
+	 			openContextMenu(v); 
 	 		}
 	     });
 		
 		rs_btn.setOnClickListener (new OnClickListener()
 		{
-	 		public void onClick(View arg4) 
+	 		public void onClick(View v) 
 	 		{
 				clicked_flag="rs_btn";
-	 			openContextMenu(arg4); 
+	 			openContextMenu(v); 
 	 		}
 	     });
 		
 		
 		cs_btn.setOnClickListener (new OnClickListener()
 		{
-	 		public void onClick(View arg5) 
+	 		public void onClick(View v) 
 	 		{
 				clicked_flag="cs_btn";
-	 			openContextMenu(arg5); 
+	 			openContextMenu(v); 
 	 		}
 	     });
 		
 		xs_btn.setOnClickListener (new OnClickListener()
 		{
-	 		public void onClick(View arg6) 
+	 		public void onClick(View v) 
 	 		{
 				clicked_flag="xs_btn";
-	 			openContextMenu(arg6); 
+	 			openContextMenu(v); 
 	 		}
 	     });
 		

@@ -304,8 +304,7 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 				// in the default nano unit. Scale 20 with HALF_UP keeps the division from throwing
 				// on non-terminating quotients.
 				lp_bd= _xp_temp.divide(_2pi.multiply(frequency_bd.multiply(frequency_bd_unit)),20,RoundingMode.HALF_UP);
-				lp_bd_result =lp_bd;
-				lp_bd_result =lp_bd_result.divide(lp_bd_unit,20,RoundingMode.HALF_UP);
+				lp_bd_result =lp_bd.divide(lp_bd_unit,20,RoundingMode.HALF_UP);
 
 
 				// Qp = Rp / Xp. An Xp of zero yields Qp = 0 instead of a division by zero, which
@@ -331,8 +330,7 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 				// catch below.
 				BigDecimal rs_bd_temp1 =new BigDecimal(String.valueOf((Math.pow((qs_bd_result.doubleValue()), 2)+1)));
 
-				BigDecimal rp_bd_result_temp = rp_bd.multiply(rp_bd_unit);
-				rs_bd = rp_bd_result_temp.divide(rs_bd_temp1,20,RoundingMode.HALF_UP);
+				rs_bd = rp_bd.multiply(rp_bd_unit).divide(rs_bd_temp1,20,RoundingMode.HALF_UP);
 
 				rs_bd_result = rs_bd.divide(rs_bd_unit,20,RoundingMode.HALF_UP);
 
@@ -497,13 +495,13 @@ public class SeriesParallel_RpXpLp extends MenuOption  implements OnSeekBarChang
 		lp_bd_unit=setUnitValue(lp_unit);
 		xp_bd_unit=setUnitValue(xp_unit);
 		
-		String fre=frequency_value.getText().toString().trim();
-		String r=rp_value.getText().toString().trim();
-		String x= xp_value.getText().toString().trim();
+		String frequency_value_str=frequency_value.getText().toString().trim();
+		String rp_value_str=rp_value.getText().toString().trim();
+		String xp_value_str= xp_value.getText().toString().trim();
 			
-		boolean flag1=isNumber(fre);
-		boolean flag2=isNumber(r);
-		boolean flag3=isNumber(x);
+		boolean flag1=isNumber(frequency_value_str);
+		boolean flag2=isNumber(rp_value_str);
+		boolean flag3=isNumber(xp_value_str);
 		
 		// Result TextViews are not restored, so they are refilled by recalculating, but only when
 		// all three inputs are valid.

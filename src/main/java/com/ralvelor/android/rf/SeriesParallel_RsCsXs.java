@@ -633,7 +633,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 
 		// The listener is attached after the animations start. The same animation instance runs on
 		// all four labels, so one end event finishes the activity.
-		Animation.AnimationListener l = new Animation.AnimationListener() {
+		Animation.AnimationListener listener = new Animation.AnimationListener() {
 
 			public void onAnimationStart(Animation animation) {
 			}
@@ -657,7 +657,7 @@ public class SeriesParallel_RsCsXs extends MenuOption implements
 
 		};
 
-		fadeOutAnimation.setAnimationListener(l);
+		fadeOutAnimation.setAnimationListener(listener);
 	}
 
 	/*

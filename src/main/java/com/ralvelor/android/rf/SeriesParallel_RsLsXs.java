@@ -532,16 +532,16 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 	 */
 	private void FadeIn()
 	{
-		 Animation a1 = AnimationUtils.loadAnimation(this, R.anim.alphain);
-		 a1.reset();
+		 Animation fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.alphain);
+		 fadeInAnimation.reset();
 		 ls_txt.clearAnimation();
-		 ls_txt.startAnimation(a1);
+		 ls_txt.startAnimation(fadeInAnimation);
 		 xs_txt.clearAnimation();
-		 xs_txt.startAnimation(a1);
+		 xs_txt.startAnimation(fadeInAnimation);
 		 lp_txt.clearAnimation();
-		 lp_txt.startAnimation(a1);
+		 lp_txt.startAnimation(fadeInAnimation);
 		 xp_txt.clearAnimation();
-		 xp_txt.startAnimation(a1);
+		 xp_txt.startAnimation(fadeInAnimation);
 	}
 	
 	/**
@@ -550,16 +550,16 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 	 */
 	private void FadeOut()
 	{
-		 Animation a = AnimationUtils.loadAnimation(this, R.anim.alpha);
-			a.reset();
+		 Animation fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha);
+			fadeOutAnimation.reset();
 			ls_txt.clearAnimation();
-			ls_txt.startAnimation(a);
+			ls_txt.startAnimation(fadeOutAnimation);
 			xs_txt.clearAnimation();
-			xs_txt.startAnimation(a);
+			xs_txt.startAnimation(fadeOutAnimation);
 			lp_txt.clearAnimation();
-			lp_txt.startAnimation(a);
+			lp_txt.startAnimation(fadeOutAnimation);
 			xp_txt.clearAnimation();
-			xp_txt.startAnimation(a);
+			xp_txt.startAnimation(fadeOutAnimation);
 			
 			Animation.AnimationListener listener = new Animation.AnimationListener(){
 				 public void onAnimationStart(Animation arg0) {
@@ -584,7 +584,7 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 						xp_txt.setText("");
 				 }
 			};
-			a.setAnimationListener(listener);
+			fadeOutAnimation.setAnimationListener(listener);
 	}
 	
 	/**
@@ -958,53 +958,53 @@ public class SeriesParallel_RsLsXs extends MenuOption implements SeekBar.OnSeekB
 		
 		rs_btn.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg1) {
+			public void onClick(View v) {
 
 				clicked_flag="rs_btn";
-				openContextMenu(arg1);
+				openContextMenu(v);
 			}
 		});
 		
 		ls_btn.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg2) {
+			public void onClick(View v) {
 
 				clicked_flag="ls_btn";
-				openContextMenu(arg2);
+				openContextMenu(v);
 			}
 		});
 
 		xs_btn.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg3) {
+			public void onClick(View v) {
 
 				clicked_flag="xs_btn";
-				openContextMenu(arg3);
+				openContextMenu(v);
 			}
 		});
 
 		rp_btn.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg4) {
+			public void onClick(View v) {
 
 				clicked_flag="rp_btn";
-				openContextMenu(arg4);
+				openContextMenu(v);
 			}
 		});
 
 		lp_btn.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg5) {
+			public void onClick(View v) {
 				clicked_flag="lp_btn";
-				openContextMenu(arg5);
+				openContextMenu(v);
 			}
 		});
 
 		xp_btn.setOnClickListener(new View.OnClickListener()
 		{
-			 public void onClick(View arg6) {
+			 public void onClick(View v) {
 				clicked_flag="xp_btn";
-				openContextMenu(arg6);
+				openContextMenu(v);
 			}
 		});
 		

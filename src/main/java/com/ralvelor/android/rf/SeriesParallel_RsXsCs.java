@@ -597,11 +597,10 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
 
     /**
      * Validates frequency, then Rs, then Xs, and stops at the first failure, so only one message
-     * shows. flag_rs records a valid frequency and flag_xs a valid Rs. The parsed values go to
-     * frequency_bd, rs_bd and xs_bd, which calculate reads.
+     * shows. The parsed values go to frequency_bd, rs_bd and xs_bd, which calculate reads.
      */
     private boolean checkInputs() {
-        boolean flag=false,flag_rs=false,flag_xs=false;
+        boolean flag=false,frequency_valid=false,rs_valid=false;
 
         try{
             // Clearing first removes a message from an earlier run once all inputs are valid.
@@ -612,28 +611,28 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
             frequency_value_str = frequency_value_str.replaceFirst("^-", "");
             if(isNumber(frequency_value_str)){
                 this.frequency_bd = new BigDecimal(frequency_value_str);
-                flag_rs=true;
+                frequency_valid=true;
             }else{
-                flag_rs=false;
+                frequency_valid=false;
             }
 
-            if(flag_rs==true){
+            if(frequency_valid==true){
                 String rs_value_str = rs_value.getText().toString().trim();
                 rs_value_str = rs_value_str.replaceFirst("^-", "");
                 if(isNumber(rs_value_str)){
                     this.rs_bd = new BigDecimal(rs_value_str); 
-                    flag_xs=true;
+                    rs_valid=true;
                 }
                 else{
                     error_msg_txt.setText("Invalid Rs Input...");
-                    flag_xs=false;
+                    rs_valid=false;
                 }
             }else{
                 error_msg_txt.setText("Invalid Frequency Input...");    
             }
 
 
-            if(flag_xs==true){
+            if(rs_valid==true){
                 String xs_value_str = xs_value.getText().toString().trim();
                 xs_value_str = xs_value_str.replaceFirst("^-", "");
                 if(isNumber(xs_value_str)){
@@ -702,7 +701,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
         xp_txt.startAnimation(fadeOutAnim);
         // The listener is attached after startAnimation; it still receives onAnimationEnd because
         // the fade plays over later frames.
-        AnimationListener animation= new AnimationListener() {
+        AnimationListener listener= new AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -730,7 +729,7 @@ public class SeriesParallel_RsXsCs extends MenuOption implements SeekBar.OnSeekB
 
             }
         };       
-        fadeOutAnim.setAnimationListener(animation); 
+        fadeOutAnim.setAnimationListener(listener); 
     }  
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v,

@@ -57,7 +57,7 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 			xp_bd_result, rp_bd_result, lp_bd_result, qs_bd_result,
 			qp_bd_result, temp_bd_isNumber;
 
-	Bundle b;
+	Bundle extras;
 	Intent i;
 	String strUnitArray[];
 	SeekBar seekBar;
@@ -85,8 +85,8 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 	
 		// Every caller must pass a "swap_flag" extra ("true" or "false"), or the equalsIgnoreCase
 		// below fails on null.
-		b = getIntent().getExtras();
-		swap_flag = b.getString("swap_flag");
+		extras = getIntent().getExtras();
+		swap_flag = extras.getString("swap_flag");
 		
 		// initiateAll must run first, because the listener and unit setup below read the views and
 		// unit arrays it loads.
@@ -136,13 +136,13 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 		String frequency_unit, rs_unit, xs_unit;
 		boolean proceed_flag1 = false, proceed_flag2 = false, proceed_flag3 = false;
 		
-		freq = b.getString("frequency_value");
-		rs = b.getString("rs_value");
-		xs = b.getString("xs_value");
+		freq = extras.getString("frequency_value");
+		rs = extras.getString("rs_value");
+		xs = extras.getString("xs_value");
 		
-		frequency_unit = b.getString("frequency_unit");
-		rs_unit = b.getString("rs_unit");
-		xs_unit = b.getString("xs_unit");
+		frequency_unit = extras.getString("frequency_unit");
+		rs_unit = extras.getString("rs_unit");
+		xs_unit = extras.getString("xs_unit");
 
 		// Units from the other screen are applied even when their values fail to parse, so the
 		// buttons always show what that screen had.
@@ -432,10 +432,10 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 		xp_bd_unit = setUnitValue(xp_unit);
 
 		// Recalculates only if the fields still parse after restore.
-		String temp1 = frequency_value.getText().toString().trim();
-		String temp2 = rs_value.getText().toString().trim();
-		String temp3 = xs_value.getText().toString().trim();
-		if (isNumber(temp1) && isNumber(temp2) && isNumber(temp3)) {
+		String frequency_value_str = frequency_value.getText().toString().trim();
+		String rs_value_str = rs_value.getText().toString().trim();
+		String xs_value_str = xs_value.getText().toString().trim();
+		if (isNumber(frequency_value_str) && isNumber(rs_value_str) && isNumber(xs_value_str)) {
 			calculate();
 		}
 	}
@@ -939,10 +939,10 @@ public class SeriesParallel_RsXsLs extends MenuOption implements
 		save_icon.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				
-				String check1 = frequency_value.getText().toString().trim();
-				String check2 = rs_value.getText().toString().trim();
-				String check3 = xs_value.getText().toString().trim();
-				if (isNumber(check1) && isNumber(check2) && isNumber(check3))
+				String freq = frequency_value.getText().toString().trim();
+				String rs = rs_value.getText().toString().trim();
+				String xs = xs_value.getText().toString().trim();
+				if (isNumber(freq) && isNumber(rs) && isNumber(xs))
 					savedata();			
 				else
 					alert();
