@@ -311,7 +311,7 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 							}
 
 							//						CALCULATION OF RTH STARTS HERE
-							if (pdiss_bd.doubleValue() != (double) 0) {
+							if (pdiss_bd.doubleValue() != 0) {
 								// Scale 20 with HALF_UP is required because BigDecimal.divide
 								// without a scale throws ArithmeticException on a non-terminating
 								// quotient such as 1/3. Example: ΔT 40 K and Pdiss 10 W give Rth
@@ -332,7 +332,7 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 
 								if (isNumber(pdc_value_str1)
 										&& isNumber(pout_value_str)
-										&& pdc_bd.doubleValue() != (double) 0) {
+										&& pdc_bd.doubleValue() != 0) {
 
 									// Efficiency is computed in double and shown as a percentage.
 									// Example: 8 W out of 10 W gives 80. It is only updated when
@@ -446,10 +446,10 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 	 */
 	private void updateAllCF(String menuItemName) {
 		String temp_psupply=pdc_value.getText().toString().trim();
-		String temp_pdout=pout_value.getText().toString().trim();
+		String temp_pout=pout_value.getText().toString().trim();
 		String temp_rth=rth_value.getText().toString().trim();
 		String temp_ths=ths_value.getText().toString().trim();
-		if(temp_pdout.equalsIgnoreCase("")
+		if(temp_pout.equalsIgnoreCase("")
 				||temp_rth.equalsIgnoreCase("")
 				||temp_ths.equalsIgnoreCase("")
 				||temp_psupply.equalsIgnoreCase("")){
@@ -476,7 +476,7 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 		if(c_or_f.contains("C")) {
 			converted_kelvin=conversion_value.doubleValue()+273.15;
 		} else if(c_or_f.contains("F")) {
-			double temp1=((double)conversion_value.doubleValue()+(double)459.67);
+			double temp1=(conversion_value.doubleValue()+459.67);
 			double temp2=(double)5/9;
 			converted_kelvin=temp1*temp2;
 		}
@@ -707,16 +707,16 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 	 */
 	private void savedata() {
 		String temp_psupply=pdc_value.getText().toString().trim();
-		String temp_pdout=pout_value.getText().toString().trim();
+		String temp_pout=pout_value.getText().toString().trim();
 		String temp_tj=tj_value.getText().toString().trim();
 		String temp_ths=ths_value.getText().toString().trim();
-		if(isNumber(temp_psupply)&&isNumber(temp_pdout)&&isNumber(temp_tj)&&isNumber(temp_ths))
+		if(isNumber(temp_psupply)&&isNumber(temp_pout)&&isNumber(temp_tj)&&isNumber(temp_ths))
 		{
 			Intent i = new Intent(getApplicationContext(), Preference_Data.class);
 			i.putExtra("activity_name","Rth");
 			i.putExtra("Psupply",temp_psupply);
 			i.putExtra("Psupply_unit",pdc_btn.getText().toString());
-			i.putExtra("Pout",temp_pdout);
+			i.putExtra("Pout",temp_pout);
 			i.putExtra("Pout_unit",pout_btn.getText().toString());
 			i.putExtra("Tj",temp_tj);
 			i.putExtra("Tj_unit",tj_btn.getText().toString());

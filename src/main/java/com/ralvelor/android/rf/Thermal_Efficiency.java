@@ -388,33 +388,27 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 		
 		if(clicked_flag.equalsIgnoreCase("pdc_btn"))
 		{
-			String[] pdc_unit_array = getResources().getStringArray(R.array.thermal_efficiency_pdc_btn);
-			setContextMenuItems(menu, pdc_unit_array);
+			setContextMenuItems(menu, getResources().getStringArray(R.array.thermal_efficiency_pdc_btn));
 		}
 		else if(clicked_flag.equalsIgnoreCase("pout_btn"))
 		{
-			String[] pdc_unit_array = getResources().getStringArray(R.array.thermal_efficiency_pdc_btn);
-			setContextMenuItems(menu, pdc_unit_array);
+			setContextMenuItems(menu, getResources().getStringArray(R.array.thermal_efficiency_pdc_btn));
 		}
 		else if(clicked_flag.equalsIgnoreCase("prf_btn"))
 		{
-			String[] pdc_unit_array = getResources().getStringArray(R.array.thermal_efficiency_pdc_btn);
-			setContextMenuItems(menu, pdc_unit_array);
+			setContextMenuItems(menu, getResources().getStringArray(R.array.thermal_efficiency_pdc_btn));
 		}
 		else if(clicked_flag.equalsIgnoreCase("peff_btn"))
 		{
-			String[] peff_unit_array = getResources().getStringArray(R.array.thermal_efficiency_efficiency_btn);
-			setContextMenuItems(menu, peff_unit_array);
+			setContextMenuItems(menu, getResources().getStringArray(R.array.thermal_efficiency_efficiency_btn));
 		}
 		else if(clicked_flag.equalsIgnoreCase("draineff_btn"))
 		{
-			String[] draineff_unit_array = getResources().getStringArray(R.array.thermal_efficiency_efficiency_btn);
-			setContextMenuItems(menu, draineff_unit_array);
+			setContextMenuItems(menu, getResources().getStringArray(R.array.thermal_efficiency_efficiency_btn));
 		}
 		else if(clicked_flag.equalsIgnoreCase("efficiency_btn"))
 		{
-			String[] efficiency_unit_array = getResources().getStringArray(R.array.thermal_efficiency_efficiency_btn);
-			setContextMenuItems(menu, efficiency_unit_array);
+			setContextMenuItems(menu, getResources().getStringArray(R.array.thermal_efficiency_efficiency_btn));
 		}
 
 		
@@ -474,13 +468,13 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 	 */
 	private void updateAll()
 	{
-		String temp_pin,temp_pdout,temp_prf;
-		temp_pin = pdc_value.getText().toString().trim();
+		String temp_psupply,temp_pout,temp_prf;
+		temp_psupply = pdc_value.getText().toString().trim();
 		temp_prf = prf_value.getText().toString().trim();
-		temp_pdout = pout_value.getText().toString().trim();
+		temp_pout = pout_value.getText().toString().trim();
 		// This recalculates only when all three fields are numbers, so changing a unit while entry
 		// is unfinished does not show an error message.
-		if (isNumber(temp_pdout) && isNumber(temp_prf) && isNumber(temp_pin) )
+		if (isNumber(temp_pout) && isNumber(temp_prf) && isNumber(temp_psupply) )
 		{
 		calculate();
 		}

@@ -277,10 +277,9 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 		// cleared and the error shown, while dT and Tj are still calculated.
 		if (pdiss_bd_display.doubleValue() != -1.23456789E09) {
 			if (isExponentialFormat(pdiss_bd_display)) {
-				String finalval = nf_e.format(pdiss_bd_display.doubleValue());
-				pdiss_value.setText(finalval);
+				pdiss_value.setText(nf_e.format(pdiss_bd_display.doubleValue()));
 			} else {
-				pdiss_value.setText(nf.format(pdiss_bd_display) + "");
+				pdiss_value.setText(nf.format(pdiss_bd_display));
 			}
 		} else {
 			pdiss_value.setText("");
@@ -297,8 +296,7 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 			dt_bd_display = dt_bd.multiply(new BigDecimal("1.8"));
 		}
 		if (isExponentialFormat(dt_bd_display)) {
-			String finalval = nf_e.format(dt_bd_display.doubleValue());
-			dt_value.setText(finalval);
+			dt_value.setText(nf_e.format(dt_bd_display.doubleValue()));
 		} else {
 			dt_value.setText(nf.format(dt_bd_display));
 		}
@@ -312,22 +310,20 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 			tj_bd_display = convertFromKelvin(tj_btn_str, tj_bd);
 		}
 		if (isExponentialFormat(tj_bd_display)) {
-			String finalval = nf_e.format(tj_bd_display.doubleValue());
-			tj_value.setText(finalval);
+			tj_value.setText(nf_e.format(tj_bd_display.doubleValue()));
 		} else {
 			tj_value.setText(nf.format(tj_bd_display));
 		}
 		
 		// This reads the Psupply field. Both texts already passed isNumber earlier in this call.
-		String gain_str = pdc_value.getText().toString().trim();
-		if (isNumber(gain_str) && isNumber(pout_value_str)) {
+		String temp_psupply = pdc_value.getText().toString().trim();
+		if (isNumber(temp_psupply) && isNumber(pout_value_str)) {
 			if (pdc_bd.doubleValue() != 0.0) {
 				// Shown as a percentage: Pout 6 W over Psupply 10 W prints 60. It is skipped when
 				// Psupply is zero, which leaves the previous efficiency text.
-				double efficiency_derived = (double) pout_bd.doubleValue()
-						/ (double) pdc_bd.doubleValue();
-				efficiency_value.setText(nf.format(efficiency_derived * 100.000)
-						+ "");
+				double efficiency_derived = pout_bd.doubleValue()
+						/ pdc_bd.doubleValue();
+				efficiency_value.setText(nf.format(efficiency_derived * 100.000));
 			}
 		}
 		result= true;
@@ -453,12 +449,12 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 	 * does not post an error message.
 	 */
 	private void updateAllCF(String menuItemName) {
-		String temp_psupply, temp_pdout, temp_rth, temp_ths;
+		String temp_psupply, temp_pout, temp_rth, temp_ths;
 		temp_psupply = pdc_value.getText().toString().trim();
-		temp_pdout = pout_value.getText().toString().trim();
+		temp_pout = pout_value.getText().toString().trim();
 		temp_rth = rth_value.getText().toString().trim();
 		temp_ths = ths_value.getText().toString().trim();
-		if (!temp_pdout.equalsIgnoreCase("") && !temp_rth.equalsIgnoreCase("")
+		if (!temp_pout.equalsIgnoreCase("") && !temp_rth.equalsIgnoreCase("")
 				&& !temp_ths.equalsIgnoreCase("")
 				&& !temp_psupply.equalsIgnoreCase("")) {
 			calculate();
@@ -753,18 +749,18 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 	 */
 	private void savedata() {
 		
-		String temp_psupply, temp_pdout, temp_rth, temp_ths;
+		String temp_psupply, temp_pout, temp_rth, temp_ths;
 		temp_psupply = pdc_value.getText().toString().trim();
-		temp_pdout = pout_value.getText().toString().trim();
+		temp_pout = pout_value.getText().toString().trim();
 		temp_rth = rth_value.getText().toString().trim();
 		temp_ths = ths_value.getText().toString().trim();
 		
-		if (isNumber(temp_psupply)&& isNumber(temp_pdout)&& isNumber(temp_rth)&& isNumber(temp_ths)) {
+		if (isNumber(temp_psupply)&& isNumber(temp_pout)&& isNumber(temp_rth)&& isNumber(temp_ths)) {
 			Intent i = new Intent(getApplicationContext(), Preference_Data.class);
 			i.putExtra("activity_name", "Tj");
 			i.putExtra("Psupply", temp_psupply);
 			i.putExtra("Psupply_unit", pdc_btn.getText().toString());
-			i.putExtra("Pout", temp_pdout);
+			i.putExtra("Pout", temp_pout);
 			i.putExtra("Pout_unit", pout_btn.getText().toString());
 			i.putExtra("Rth", temp_rth);
 			i.putExtra("Rth_unit", rth_btn.getText().toString());
