@@ -45,7 +45,7 @@ TextView.OnEditorActionListener {
 	ImageView reset_btn;
 	ImageView save_icon;
 	Button power, ratio,vswr;
-	Bundle b ;
+	Bundle extras ;
 	String swap_flag;
 	SeekBar seekBar;
 	TextView seekbar_text;
@@ -64,8 +64,8 @@ TextView.OnEditorActionListener {
 		apptitle = (TextView) findViewById(R.id.app_title);
 		apptitle.setText("Unit Distance");
 		
-		b = getIntent().getExtras();
-		swap_flag = b.getString("swap_flag");
+		extras = getIntent().getExtras();
+		swap_flag = extras.getString("swap_flag");
 		initiateAll();
 		setDefaultUnit();
 		setMenuButtonListeners();
@@ -104,8 +104,8 @@ TextView.OnEditorActionListener {
     }
 	
 	private void setSwapValues(){
-		String input_distance = b.getString("input_distance_value").trim();
-		String input_distance_unit = b.getString("input_distance_unit").trim();
+		String input_distance = extras.getString("input_distance_value").trim();
+		String input_distance_unit = extras.getString("input_distance_unit").trim();
 		input_distance_btn.setText(input_distance_unit);
 
 		if(isNumber(input_distance)){
@@ -148,7 +148,7 @@ TextView.OnEditorActionListener {
 	private boolean checkInputs() {
 		// Returns true when the results were updated and false when an error message was shown
 		// instead.
-		boolean error_flag = true;
+		boolean valid = true;
 		try {
 			
 			// The formatter is rebuilt on every call so that the current seekbar digit count
@@ -216,20 +216,20 @@ TextView.OnEditorActionListener {
 				} 
 				// The values are doubles rounded for display to at most round_value fraction
 				// digits. Grouping is off, so 25400 is shown without a separator.
-				inch_value.setText(String.valueOf(nf.format(inch)));
-				mil_value.setText(String.valueOf(nf.format(mil)));
-				mu_m_value.setText(String.valueOf(nf.format(mu_m)));
-				mm_value.setText(String.valueOf(nf.format(mm)));
-				cm_value.setText(String.valueOf(nf.format(cm)));
+				inch_value.setText(nf.format(inch));
+				mil_value.setText(nf.format(mil));
+				mu_m_value.setText(nf.format(mu_m));
+				mm_value.setText(nf.format(mm));
+				cm_value.setText(nf.format(cm));
 
 
 			} else {
-				error_flag = false;
+				valid = false;
 				error_msg_txt.setText("Invalid distance input...");
 			}
 
 		} catch (Exception e) {
-			error_flag = false;
+			valid = false;
 			error_msg_txt.setText("Number format Error...");
 			// No earlier result stands for this input or can be saved with it.
 			inch_value.setText("");
@@ -239,7 +239,7 @@ TextView.OnEditorActionListener {
 			cm_value.setText("");
 			
 		}
-		return error_flag;
+		return valid;
 	} // method ends
 
 	// //////////////////////////////////////////////////////////
@@ -444,16 +444,16 @@ TextView.OnEditorActionListener {
 	private boolean isNumber(String givenStr) {
 		// This returns false only for the exact strings "", "." and "-". Anything else is accepted
 		// and left to BigDecimal to parse.
-		boolean error_flag = true;
+		boolean flag = true;
 
 		if (givenStr.equalsIgnoreCase("")) {
-			error_flag = false;
+			flag = false;
 		} else if (givenStr.equalsIgnoreCase(".")) {
-			error_flag = false;
+			flag = false;
 		} else if (givenStr.equalsIgnoreCase("-")) {
-			error_flag = false;
+			flag = false;
 		}
-		return error_flag;
+		return flag;
 	} // method ends
 
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -181,12 +181,12 @@ public class Unit_Power extends MenuOption implements SeekBar.OnSeekBarChangeLis
 			    	// 2 W gives 2000 mW and 10·log10(2000) ≈ 33.01 dBm.
 			    	power_mw=input_power_bd_display.doubleValue()*1000;
 			    	power_w=input_power_bd_display.doubleValue();
-			    	power_dbm=(double) dconvertMWToPDBM(power_mw);
+			    	power_dbm=dconvertMWToPDBM(power_mw);
 			    }
 			    else if(input_power_btn_str.equalsIgnoreCase("mw")) {
 			    	power_mw=input_power_bd_display.doubleValue();
 			    	power_w=input_power_bd_display.doubleValue()/1000;
-			    	power_dbm=(double) dconvertMWToPDBM(power_mw);
+			    	power_dbm=dconvertMWToPDBM(power_mw);
 			    }			
 			    
 			    else if(input_power_btn_str.equalsIgnoreCase("dBm")) {
@@ -205,15 +205,15 @@ public class Unit_Power extends MenuOption implements SeekBar.OnSeekBarChangeLis
 			
 	    		// power_w is derived from power_mw, so checking the mW value covers both.
 	    		if(power_mw!=-1234567890) {
-	    			power_mw_value.setText(String.valueOf(nf.format(power_mw)));
-	    			power_w_value.setText(String.valueOf(nf.format(power_w)));
+	    			power_mw_value.setText(nf.format(power_mw));
+	    			power_w_value.setText(nf.format(power_w));
 	    		}
 	    		else {
 	    			error_msg_txt.setText("The number and selected unit is not the range to convert...");
 	    		}
 	    		
 	    		if(power_dbm!=-1234567890) {
-	    			power_dbm_value.setText(String.valueOf(nf.format(power_dbm)));
+	    			power_dbm_value.setText(nf.format(power_dbm));
 	    		}
 	    		else {
 	    			error_msg_txt.setText("The number and selected unit is not the range to convert...");
@@ -296,7 +296,7 @@ public class Unit_Power extends MenuOption implements SeekBar.OnSeekBarChangeLis
 		
 		try {
 			// -10 dBm gives 10^-1 = 0.1 mW.
-			exp=(double)temp_pdbm/10;
+			exp=temp_pdbm/10;
 			resultValue= Math.pow(10,exp);
 		}
 		catch(Exception e){

@@ -164,14 +164,13 @@ public class Unit_Ratio extends MenuOption implements SeekBar.OnSeekBarChangeLis
 		 			// current show 20 dB and power shows 10 dB. A zero parameter gives an infinite
 		 			// or NaN result, not an exception.
 		 			temp_db_power = Math.log10(input2_bd.doubleValue() / input1_bd.doubleValue());
-		 			temp_dB=temp_db_power;
-		 			temp_dB=temp_dB*20;
+		 			temp_dB=temp_db_power*20;
 		 			temp_db_power=temp_db_power*10;
 		    		
-		    		voltage_value.setText(String.valueOf(nf.format(temp_dB)));
+		    		voltage_value.setText(nf.format(temp_dB));
 		    		// Current uses the same 20·log10 figure as voltage.
-		    		current_value.setText(String.valueOf(nf.format(temp_dB)));
-		    		power_value.setText(String.valueOf(nf.format(temp_db_power)));
+		    		current_value.setText(nf.format(temp_dB));
+		    		power_value.setText(nf.format(temp_db_power));
 		    			    		
 		    		valid = true;
 			 	}
@@ -307,7 +306,7 @@ public class Unit_Ratio extends MenuOption implements SeekBar.OnSeekBarChangeLis
 			@Override
 			public void onClick(View view) {
 				
-				String paramerer_1 = input1_value.getText().toString().trim();
+				String parameter_1 = input1_value.getText().toString().trim();
 				String parameter_2 = input2_value.getText().toString().trim();
 				String voltage = voltage_value.getText().toString().trim();
 				String current = current_value.getText().toString().trim();
@@ -315,7 +314,7 @@ public class Unit_Ratio extends MenuOption implements SeekBar.OnSeekBarChangeLis
 				
 				
 				// Saving needs both parameters and all three results to be non-empty.
-				if(paramerer_1.equalsIgnoreCase("") || parameter_2.equalsIgnoreCase("") || voltage.equalsIgnoreCase("") || current.equalsIgnoreCase("") || power.equalsIgnoreCase("")){
+				if(parameter_1.equalsIgnoreCase("") || parameter_2.equalsIgnoreCase("") || voltage.equalsIgnoreCase("") || current.equalsIgnoreCase("") || power.equalsIgnoreCase("")){
 					
 					alert();
 				}

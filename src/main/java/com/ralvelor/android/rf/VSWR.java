@@ -402,22 +402,22 @@ public class VSWR extends MenuOption implements SeekBar.OnSeekBarChangeListener,
 		String primary_input = primary_input_txt.getText().toString();
 		if (primary_input_value.getText().length() > 0) {
 
-			double d = Double.parseDouble(primary_input_value.getText().toString());
+			double inputValue1 = Double.parseDouble(primary_input_value.getText().toString());
 
 			if (primary_input.equalsIgnoreCase("Reflection Coefficient")) {
-				if (d > 1 || d < 0) {
+				if (inputValue1 > 1 || inputValue1 < 0) {
 					alert_txt.setText("Reflection Coefficient value can be 0 to 1. \n Please enter right value");
 				} else {
 					output = true;
 				}
 			} else if (primary_input.equalsIgnoreCase("Return Loss")) {
-				if (d < 1) {
+				if (inputValue1 < 1) {
 					alert_txt.setText("Return Loss value can be 1 to infinity. \n Please enter right value");
 				} else {
 					output = true;
 				}
 			} else if (primary_input.equalsIgnoreCase("VSWR")) {
-				if (d < 1) {
+				if (inputValue1 < 1) {
 					alert_txt.setText(" VSWR value can be 1 to infinity. \n Please enter right value");
 				} else {
 					output = true;
