@@ -53,7 +53,7 @@ public class MenuList extends ListActivity
         return result;
 	} 
 	
-	public BigDecimal convertMWToPDBM(double temp_mW)
+	public BigDecimal convertWToPDBM(double temp_W)
 	{
 		BigDecimal final_result = null;
 		double dbm;
@@ -62,7 +62,7 @@ public class MenuList extends ListActivity
 			// Computes 10*log10(x*1000); 1 gives 30 and 0.001 gives 0. Zero or negative input
 			// yields infinity or NaN, which BigDecimal rejects, so -1234567890 is returned
 			// instead.
-			dbm = 10 * Math.log10(temp_mW*1000);
+			dbm = 10 * Math.log10(temp_W*1000);
 			final_result = new BigDecimal(dbm);
 			return final_result;
 
@@ -96,18 +96,18 @@ public class MenuList extends ListActivity
 		return exponential;
 	}
 
-	public BigDecimal convertPDBMToMW(double temp_pdbm)
+	public BigDecimal convertPDBMToW(double temp_pdbm)
 	{
-		double W;
+		double mW;
 		BigDecimal W_bd=null;
-		// Inverse of convertMWToPDBM: 30 gives 10^3/1000 = 1. NaN input, or input above about
+		// Inverse of convertWToPDBM: 30 gives 10^3/1000 = 1. NaN input, or input above about
 		// 3082, makes BigDecimal throw, so -1234567890 is returned.
 		double temp1 = (temp_pdbm/10);
 
 		try
 		{
-			W = Math.pow(10,temp1);
-			W_bd = new BigDecimal(W/1000);
+			mW = Math.pow(10,temp1);
+			W_bd = new BigDecimal(mW/1000);
 			return W_bd;
 		}
 		catch (Exception ex)

@@ -57,7 +57,7 @@ public class MenuOption extends Activity
         return result;
 	} 
 	
-	public BigDecimal convertMWToPDBM(double temp_mW)
+	public BigDecimal convertWToPDBM(double temp_W)
 	{
 		BigDecimal final_result = null;
 		double dbm;
@@ -65,7 +65,7 @@ public class MenuOption extends Activity
 		{
 			// Example: 1 gives 30. Zero gives minus infinity and negative input gives NaN; both
 			// make BigDecimal throw, which returns the -1234567890 marker.
-			dbm = 10 * Math.log10(temp_mW*1000);
+			dbm = 10 * Math.log10(temp_W*1000);
 			final_result = new BigDecimal(dbm);
 			return final_result;
 
@@ -98,9 +98,9 @@ public class MenuOption extends Activity
 		return exponential;
 	}
 
-	public BigDecimal convertPDBMToMW(double temp_pdbm)
+	public BigDecimal convertPDBMToW(double temp_pdbm)
 	{
-		double W;
+		double mW;
 		BigDecimal W_bd=null;
 		// Example: 30 becomes 10^3, divided by 1000 gives 1. Overflow above about 3082, or NaN
 		// input, returns -1234567890.
@@ -108,8 +108,8 @@ public class MenuOption extends Activity
 
 		try
 		{
-			W = Math.pow(10,temp1);
-			W_bd = new BigDecimal(W/1000);
+			mW = Math.pow(10,temp1);
+			W_bd = new BigDecimal(mW/1000);
 			return W_bd;
 		}
 		catch (Exception ex)

@@ -213,7 +213,7 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 				if(pout_btn_str.equalsIgnoreCase("w")){
 					pout_bd = pout_bd_display;
 				}else{
-					pout_bd = convertPDBMToMW(pout_bd_display.doubleValue());
+					pout_bd = convertPDBMToW(pout_bd_display.doubleValue());
 					// -1234567890 marks a conversion result that is out of range
 					if(pout_bd.doubleValue() == -1234567890){
 						pout_value.setText("");
@@ -292,7 +292,7 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 			if(pdiss_btn_str.equalsIgnoreCase("w")){
 				pdiss_bd_display = pdiss_bd;
 			}else{
-				pdiss_bd_display = convertMWToPDBM(pdiss_bd.doubleValue());
+				pdiss_bd_display = convertWToPDBM(pdiss_bd.doubleValue());
 				if(pdiss_bd_display.doubleValue() == -1234567890){
 					error_msg_txt.setText("Pdiss with given unit is not in number range");
 					return false;
@@ -307,7 +307,7 @@ public class Min_Efficiency extends MenuOption implements SeekBar.OnSeekBarChang
 			if(pdc_btn_str.equalsIgnoreCase("w")){
 				pdc_bd_display = pdc_bd;
 			}else{
-				pdc_bd_display = convertMWToPDBM(pdc_bd.doubleValue());
+				pdc_bd_display = convertWToPDBM(pdc_bd.doubleValue());
 				if(pdc_bd_display.doubleValue() == -1234567890){
 					error_msg_txt.setText("Psupply with given unit is not in number range");
 					return false;

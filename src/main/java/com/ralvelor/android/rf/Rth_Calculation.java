@@ -206,8 +206,8 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 				if(pdc_btn_str.equalsIgnoreCase("w")){
 					pdc_bd=pdc_bd_display;
 				} else {
-					pdc_bd=convertPDBMToMW(pdc_bd_display.doubleValue());
-					// A result of -1234567890 from convertPDBMToMW is treated as a failed
+					pdc_bd=convertPDBMToW(pdc_bd_display.doubleValue());
+					// A result of -1234567890 from convertPDBMToW is treated as a failed
 					// conversion. It stops the whole calculation and returns false.
 					if(pdc_bd.doubleValue()==-1234567890)
 					{
@@ -231,7 +231,7 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 					if(pout_btn_str.equalsIgnoreCase("w")){
 						pout_bd=pout_bd_display;
 					} else {
-						pout_bd=convertPDBMToMW(pout_bd_display.doubleValue());
+						pout_bd=convertPDBMToW(pout_bd_display.doubleValue());
 						if(pout_bd.doubleValue()==-1234567890)
 						{
 							pout_value.setText("");
@@ -274,7 +274,7 @@ public class Rth_Calculation extends MenuOption implements OnSeekBarChangeListen
 							if (pdiss_btn_str.equalsIgnoreCase("w")) {
 								pdiss_bd_display = pdiss_bd;
 							} else {
-								pdiss_bd_display = convertMWToPDBM(pdiss_bd
+								pdiss_bd_display = convertWToPDBM(pdiss_bd
 										.doubleValue());
 							}
 							// When the conversion back yields the failure value (Pdiss not above

@@ -255,8 +255,8 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 					pdc_bd = pdc_bd_display;
 				else
 				{
-					pdc_bd = convertPDBMToMW(pdc_bd_display.doubleValue());
-					// The code treats this exact value from convertPDBMToMW as a failed
+					pdc_bd = convertPDBMToW(pdc_bd_display.doubleValue());
+					// The code treats this exact value from convertPDBMToW as a failed
 					// conversion. It stops at the first bad input, so the fields after it keep
 					// their old results.
 					if(pdc_bd.doubleValue() == -1.23456789E09)
@@ -283,7 +283,7 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 					prf_bd = prf_bd_display;
 				else
 				{
-					prf_bd = convertPDBMToMW(prf_bd_display.doubleValue());
+					prf_bd = convertPDBMToW(prf_bd_display.doubleValue());
 					if(prf_bd.doubleValue() == -1.23456789E09)
 					{
 						error_msg_txt.setText("Invalid Pin RF Input..with given unit");
@@ -309,7 +309,7 @@ public class Thermal_Efficiency extends MenuOption implements OnSeekBarChangeLis
 					pout_bd = pout_bd_display;
 				else
 				{
-					pout_bd = convertPDBMToMW(pout_bd_display.doubleValue());
+					pout_bd = convertPDBMToW(pout_bd_display.doubleValue());
 					if(pout_bd.doubleValue() == -1.23456789E09)
 					{
 						error_msg_txt.setText("Invalid Pout Input..with given unit");

@@ -192,7 +192,7 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 		pdc_btn_str = pdc_btn.getText().toString().trim();
 		// In W a leading minus sign is stripped and written back into the field, so a negative
 		// supply power cannot be entered. In the other unit the sign is kept and passed to
-		// convertPDBMToMW.
+		// convertPDBMToW.
 		if(pdc_btn_str.equalsIgnoreCase("w")){
 			pdc_value_str = pdc_value_str.replaceFirst("^-", "");
 			pdc_value.setText(pdc_value_str);
@@ -202,8 +202,8 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 			if (pdc_btn_str.equalsIgnoreCase("w")) {
 				pdc_bd = pdc_bd_display;
 			} else {
-				pdc_bd = convertPDBMToMW(pdc_bd_display.doubleValue());
-				// Psupply is treated as invalid in this unit when convertPDBMToMW returns exactly
+				pdc_bd = convertPDBMToW(pdc_bd_display.doubleValue());
+				// Psupply is treated as invalid in this unit when convertPDBMToW returns exactly
 				// -1.23456789E09.
 				if(pdc_bd.doubleValue()==-1.23456789E09){
 					error_msg_txt.setText("Invalid Psupply Input...with given unit");
@@ -225,7 +225,7 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 			if (pout_btn_str.equalsIgnoreCase("w")) {
 				pout_bd = pout_bd_display;
 			} else {			
-				pout_bd = convertPDBMToMW(pout_bd_display.doubleValue());
+				pout_bd = convertPDBMToW(pout_bd_display.doubleValue());
 				if(pout_bd.doubleValue()==-1.23456789E09){
 					pout_value.setText("");
 					error_msg_txt.setText("Invalid Pout Input...with given unit");
@@ -271,7 +271,7 @@ public class Tj_Calculation extends MenuOption implements SeekBar.OnSeekBarChang
 		if (pdiss_btn_str.equalsIgnoreCase("w")) {
 			pdiss_bd_display = pdiss_bd;
 		} else {
-			pdiss_bd_display = convertMWToPDBM(pdiss_bd.doubleValue());
+			pdiss_bd_display = convertWToPDBM(pdiss_bd.doubleValue());
 		}
 		// If the conversion gives the -1.23456789E09 marker (Pdiss not above zero), pdiss_value is
 		// cleared and the error shown, while dT and Tj are still calculated.
