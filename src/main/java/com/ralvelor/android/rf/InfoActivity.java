@@ -56,7 +56,7 @@ public class InfoActivity extends MenuOption
 		});
 		
 		InputStream ims;
-        Drawable d;
+        Drawable drawable;
         
 		try 
         {
@@ -105,8 +105,8 @@ public class InfoActivity extends MenuOption
         	if(activity_name.equalsIgnoreCase("VSWR"))
         		ims = getAssets().open("vswr.png");
         	
-        	d = Drawable.createFromStream(ims, null);
-        	img.setImageDrawable(d);
+        	drawable = Drawable.createFromStream(ims, null);
+        	img.setImageDrawable(drawable);
         	// The stream is closed only after the drawable has been built from it.
         	ims.close();
         }

@@ -1074,7 +1074,7 @@ private boolean isNumber(String givenStr) {
  public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
 	   // If the action is the "Done" action on the keyboard
-	    boolean value=false;
+	    boolean handled=false;
 	    if (actionId == EditorInfo.IME_ACTION_DONE)
 	    {
 	        // Hide the keyboard
@@ -1084,8 +1084,8 @@ private boolean isNumber(String givenStr) {
 	        // Recalculate with the entered values
 	        calculate();
 
-	        value=true;
+	        handled=true;
 	    }
-	    return value;
+	    return handled;
 	}
 }
