@@ -40,10 +40,12 @@ public class Start {
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
 		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
+		for (int i = 0; i < 100 && (next == null || !splash.isFinishing()); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(splash).getNextStartedActivity();
+			if (next == null) {
+				next = shadowOf(splash).getNextStartedActivity();
+			}
 		}
 		if (next == null || !splash.isFinishing()) {
 			throw new AssertionError("the splash screen did not hand over");
